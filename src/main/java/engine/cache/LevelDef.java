@@ -302,15 +302,15 @@ public class LevelDef {
 	
 	static public class TileSize
 	{
-		int big;
-		int medium;
-		int small;
-		int vsmall;
+		public int big;
+		public int medium;
+		public int small;
+		public int vsmall;
 	}
 	
 	static public class Texts
 	{
-		HashMap<Integer, String> texts;
+		public HashMap<Integer, String> texts;
 	}
 	
 	/**
@@ -318,10 +318,10 @@ public class LevelDef {
 	 */
 	static public class End
 	{
-		int maskId;
-		int type;
-		ArrayList<Integer> collect;
-		ArrayList<Integer> enable;
+		public int maskId;
+		public int type;
+		public ArrayList<Integer> collect;
+		public ArrayList<Integer> enable;
 	}
 	
 }
