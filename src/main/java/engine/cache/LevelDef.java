@@ -281,7 +281,7 @@ public class LevelDef {
 		{new MyBitmap(1, 1, "kluczyk_zolty_mini", 10033)}
 	};
 	
-	static public class MyBitmap
+	static public class MyBitmap extends engine.cache.MyBitmap
 	{
 		public int countImgHeigth = 0;
 		public int countImgWidth = 0;
@@ -293,6 +293,7 @@ public class LevelDef {
 		 */
 		public MyBitmap(int countW, int countH, String name, int id)
 		{
+			super(countW, countH, name, id);
 			this.countImgHeigth = countH;
 			this.countImgWidth = countW;
 			this.name = name;

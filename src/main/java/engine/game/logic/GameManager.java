@@ -27,6 +27,7 @@ import engine.tools.MyHeader;
 import engine.tools.MyResult;
 import engine.touchpanel.Pad;
 import engine.touchpanel.TouchPanel;
+import engine.touchpanel.TouchPanelLoader;
 import engine.touchpanel.TouchPanelManager;
 import engine.touchpanel.TouchPanelManagerGameOver;
 import engine.touchpanel.TouchPanelManagerPause;
@@ -626,7 +627,7 @@ public class GameManager extends Manager {
 	}
 
 	public void repause(AbstractMap map) {
-		pause = true;
+		pause = false;
 		tmp = null;
 		tmgame = new TouchPanelManager(context, gamePanel);
 		System.gc();
@@ -925,13 +926,17 @@ public class GameManager extends Manager {
 					tmp = tpEvent;
 					System.gc();
 				}
-				// A level picked from the menu starts only once gamePanel.draw is true. The
-				// request is consumed when it starts.
+				// A level picked from the menu starts only once gamePanel.draw is true, one pass
+				// after the loader has taken the overlay. The request is consumed when it starts; a
+				// level that could not load gives the menu back.
 				if ( StaticIDMap.eventStartGame != null ) {
-					if ( gamePanel.draw ) {
+					if ( !(tmp instanceof TouchPanelLoader) ) {
+						tmp = new TouchPanelLoader(context, startActivty);
+					} else if ( gamePanel.draw ) {
 						gamePanel.levelGlobal = StaticIDMap.eventStartGame;
 						StaticIDMap.eventStartGame = null;
 						gamePanel.loadMap();
+						if ( currentMap == null ) initMenu();
 					}
 				}
 			}

@@ -34,7 +34,7 @@ public class EventForEnd1 extends Event {
 			
 			Log.d("EVENT FOR END 1", " id straff:"+Player.staff.get(i));
 			
-			if (Player.staff.get(i) == LoadMapBitmap.idLaptopm) {
+			if (Player.staff.get(i).equals(LoadMapBitmap.idLaptopm)) {
 				temp = true;
 
 				return temp;

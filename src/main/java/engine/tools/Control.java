@@ -1,0 +1,4 @@
+package engine.tools;
+
+public class Control {
+}
