@@ -30,7 +30,7 @@ public class ZapiszWynikActivty extends ListActivity {
 
 	@Override
 	public void onClick(View v) {
-		String nick = ((EditText) findViewById(R.id.editTextNick)).getText().toString().trim();
+		String nick = ((EditText) findViewById(R.id.editTextNick)).getText().toString();
 		// GlobalRequest.initPost sends the first field of the first row as the form body
 		ArrayList<String> formularz = new ArrayList<String>();
 		formularz.add("nick=" + Uri.encode(nick) + "&wynik=" + punkty);
