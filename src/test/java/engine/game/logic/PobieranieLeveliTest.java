@@ -1,0 +1,110 @@
+package engine.game.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
+
+import engine.cache.LevelDef;
+import engine.game.GameHost;
+import engine.game.MainGamePanel;
+import engine.game.R;
+import engine.net.GlobalRequest;
+import engine.tools.MyHeader;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import serwer.SerwerGry;
+
+/**
+ * The level list from the game server and level 1, which lives only there: picking it downloads and
+ * caches its files through GameManager.pobieranieLeveli, then it plays. Against the stand-in (stubs/).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PobieranieLeveliTest {
+
+	private final Context ctx = RuntimeEnvironment.getApplication();
+	private HttpServer serwer;
+	private String adres;
+
+	@Before
+	public void start() throws Exception {
+		serwer = SerwerGry.start(0, new File("stubs"));
+		adres = "http://127.0.0.1:" + serwer.getAddress().getPort();
+	}
+
+	@After
+	public void stop() {
+		serwer.stop(0);
+	}
+
+	private GlobalRequest lista() throws Exception {
+		return new GlobalRequest(0, ctx, adres + "/levels", new MyHeader("application/x-www-form-urlencoded", null),
+				null, null, "GET", null, null);
+	}
+
+	@Test
+	public void listaLeveli() throws Exception {
+		GlobalRequest r = lista();
+		assertNull(r.getCode());
+		Levels.readLevels(r.getJsonObject(), ctx);
+		Levels.unlockByDates();
+
+		assertEquals(4, Levels.levels.size());
+		Levels.Level l1 = Levels.levels.get(1);
+		assertEquals(adres + "/level1", l1.link);
+		assertTrue(l1.free && l1.active);
+		assertFalse(Levels.levels.get(2).free || Levels.levels.get(2).bougth);
+		// start date still to come: stays locked
+		assertEquals("99-01-01", Levels.levels.get(3).start_date);
+		assertFalse(Levels.levels.get(3).active);
+	}
+
+	@Test
+	public void level1PobieranyIGrany() throws Exception {
+		Levels.readLevels(lista().getJsonObject(), ctx);
+		MainGamePanel p = GameHost.panel(GameHost.start());
+
+		p.levelGlobal = 1;
+		p.loadMap();
+
+		assertFalse(GameManager.showDialog);
+		for (String plik : new String[] { "level_1", "map1.MAP", LevelDef.spritesFile, LevelDef.tiles + ".png",
+				LevelDef.bkg + ".png" }) {
+			assertTrue(plik, ctx.getFileStreamPath(plik).exists());
+		}
+		assertEquals(1, LevelDef.levelID.intValue());
+		assertNotNull(GameManager.currentMap);
+		assertFalse(p.getGameManager().reloading);
+		GameHost.steps(p, 5, 40);
+	}
+
+	@Test
+	public void bezSerweraBrakPolaczeniaINicWCache() throws Exception {
+		Levels.readLevels(lista().getJsonObject(), ctx);
+		serwer.stop(0);
+
+		assertEquals(ctx.getString(R.string.Message_Request_SerwerError), lista().getCode());
+
+		MainGamePanel p = GameHost.panel(GameHost.start());
+		p.levelGlobal = 1;
+		p.loadMap();
+
+		assertTrue(GameManager.showDialog);
+		assertEquals("Brak połączenia z internetem", GameManager.textDialog);
+		assertFalse(ctx.getFileStreamPath("level_1").exists());
+		assertFalse(ctx.getFileStreamPath("map1.MAP").exists());
+	}
+}
