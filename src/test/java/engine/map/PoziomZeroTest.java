@@ -69,7 +69,7 @@ public class PoziomZeroTest {
 		// it stands on the floor row 11 (spawned at its cell's bottom)
 		assertEquals(top + 11 * T, rozum.getY() + rozum.getHeight(), 12f);
 		Bitmap klatka = LoadMapBitmap.getBitmapsSprite().get(rozum.getId()).get(rozum.getIdAnim());
-		assertColor(klatka.getPixel(10, 45), ekran.getPixel((int) rozum.getX() + 10, (int) rozum.getY() + 45));
+		assertColor(klatka.getPixel(10, 20), ekran.getPixel((int) rozum.getX() + 10, (int) rozum.getY() + 20));
 		assertFalse(near(niebo, ekran.getPixel(13 * T + 10, top / 2)));
 
 		// Rozum moves right: the view follows it and the map is drawn shifted

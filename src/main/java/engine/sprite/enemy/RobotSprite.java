@@ -91,7 +91,8 @@ public class RobotSprite extends EnemySprite {
 		if (Math.abs(dx) < 2 * TiledMap.pxWoneBrick && dy > 0) {
 			rzuc(idStatic == 193 ? 10014 : 10011, 0, v, obx + width / 2, oby + height);
 		} else if (idStatic == 193 && Math.abs(dy) < 2 * TiledMap.pxHoneBrick && Math.abs(dx) < 8 * TiledMap.pxWoneBrick) {
-			rzuc(10013, Math.signum(dx) * v, 0, obx + width / 2, oby + height / 2);
+			// slow enough for a hero to see it coming and raise the shield
+			rzuc(10013, Math.signum(dx) * v / 4, 0, obx + width / 2, oby + height / 2);
 		}
 	}
 
