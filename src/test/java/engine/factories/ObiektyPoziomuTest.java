@@ -65,18 +65,17 @@ public class ObiektyPoziomuTest {
 	}
 
 	@Test
-	public void guzikOtwieraIZamykaSwojaKrate() {
+	public void dzwigniaOtwieraIZamykaSwojaKrate() {
 		DrzwiSprite krata = (DrzwiSprite) find(114);
 		GameHost.step(p, 20);
 		float zamknieta = krata.getColisionHeightSprite();
 		assertTrue(zamknieta > 0);
-		rozumPrzy(38, true);
-		EventSprite guzik = (EventSprite) find(38);
-		assertTrue(guzik.pressed);
+		rozumPrzy(30, true);
+		assertTrue(((EventSprite) find(30)).pressed);
 		GameHost.steps(p, 30, 40);
 		assertEquals(0f, krata.getColisionHeightSprite(), 0f);
-		// the hero leaves a button down; released, it closes the grate again
-		guzik.press();
+		// Enter again at the lever closes the grate
+		TiledMap.touchAction = 5;
 		GameHost.steps(p, 30, 40);
 		assertEquals(zamknieta, krata.getColisionHeightSprite(), 0f);
 	}
