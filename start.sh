@@ -7,4 +7,4 @@ mkdir -p target
 bash stubs/serwer.sh > target/serwer.log 2>&1 &
 SERWER=$!
 trap 'kill $SERWER 2>/dev/null' EXIT
-mvn -B -ntp -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false "$@" | grep -a '^EKRAN:' || true
+mvn -B -ntp -q -Dstyle.color=never test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false "$@" 2> target/start.log | grep -ao 'EKRAN:.*'
