@@ -1,3 +1,4 @@
+// Stand-in for the game's server, which these machines do not have (README, stubs/).
 package serwer;
 
 import com.sun.net.httpserver.HttpExchange;
