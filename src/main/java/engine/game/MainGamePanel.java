@@ -90,6 +90,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public void loadMap() {
 		gameManager.init(this, levelGlobal);
+		// A load takes long: the next pass counts its time from zero, as after changeStat.
+		MainThread.resetTime = true;
 	}
 
 	public GameManager getGameManager() {
