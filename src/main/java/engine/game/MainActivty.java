@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.io.IOException;
-
 import engine.tools.DataStatic;
 
 /**
@@ -15,8 +13,6 @@ import engine.tools.DataStatic;
  * check get their first values on the first start.
  */
 public class MainActivty extends Activity {
-
-	private MainGamePanel gamePanel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,17 +23,12 @@ public class MainActivty extends Activity {
 
 		String[][] ustawienia = { { "musicon", "yes" }, { "sfxon", "yes" }, { "musicid", "1" }, { "dialon", "yes" } };
 		for (String[] u : ustawienia) {
-			try {
-				if (DataStatic.loadJSON(u[0], this) == null) {
-					DataStatic.saveJSON(u[0], u[1], this);
-				}
-			} catch (IOException e) {
+			if (!DataStatic.ifFileExists(u[0], "", this)) {
 				DataStatic.saveJSON(u[0], u[1], this);
 			}
 		}
 
-		gamePanel = new MainGamePanel(this);
-		setContentView(gamePanel);
+		setContentView(new MainGamePanel(this));
 	}
 
 	@Override
