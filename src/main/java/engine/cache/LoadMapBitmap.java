@@ -139,7 +139,7 @@ public class LoadMapBitmap {
 		tempArrayBitmapsSerce.add(new MyBitmap(R.drawable.serce_strzelanie_l, 6, 1));
 		tempArrayBitmapsSerce.add(new MyBitmap(R.drawable.serce_strzelanie_r, 6, 1));
 		tempArrayBitmapsSerce.add(new MyBitmap(R.drawable.serce_unik_l, 3, 1));
-		tempArrayBitmapsSerce.add(new MyBitmap(R.drawable.serce_luk_r, 3, 1));
+		tempArrayBitmapsSerce.add(new MyBitmap(R.drawable.serce_unik_r, 3, 1));
 		tempArrayBitmapsSerce.add(new MyBitmap(R.drawable.serce_plywanie_l, 12, 1));
 		tempArrayBitmapsSerce.add(new MyBitmap(R.drawable.serce_plywanie_r, 12, 1));
 		tempArrayBitmapsSerce.add(new MyBitmap(R.drawable.serce_l_skok, 10, 1));
@@ -336,6 +336,7 @@ public class LoadMapBitmap {
 		int currW = 0;
 		int currH = 0;
 		for (int i = 0; i < mb.countH; ++i) {
+			currW = 0;
 			for (int j = 0; j < mb.countW; ++j) {
 				Bitmap smallBitmap = null;
 				try{

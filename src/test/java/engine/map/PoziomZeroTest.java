@@ -2,14 +2,17 @@ package engine.map;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import org.robolectric.RuntimeEnvironment;
 
+import engine.cache.LevelDef;
 import engine.cache.LoadMapBitmap;
 import engine.cache.StaticIDMap;
 import engine.game.GameHost;
 import engine.game.MainGamePanel;
+import engine.game.R;
 import engine.game.logic.GameManager;
 import engine.sprite.Sprite;
 import engine.sprite.Tiled;
@@ -54,6 +57,9 @@ public class PoziomZeroTest {
 		// the level's sheets and the code's image table are registered by id
 		assertEquals(10 + 20, LoadMapBitmap.getBitmapsSprite().get(LoadMapBitmap.getIDArray(194)).size());
 		assertEquals(2, LoadMapBitmap.getBitmapsSprite().get(LoadMapBitmap.getIDArray(150)).size());
+		// Serce's right dodge (145..147) is cut from its own 3-frame sheet, as the left one (142..144)
+		ArrayList<Bitmap> serce = LoadMapBitmap.getBitmapsSprite().get(LoadMapBitmap.getIDArray(1));
+		assertEquals(serce.get(142).getWidth(), serce.get(145).getWidth());
 		assertEquals(LoadMapBitmap.getIDArray(10020), (int) LoadMapBitmap.idZeroMini);
 		for (int v : StaticIDMap.NumberVal)
 			assertTrue(LoadMapBitmap.getIDArray(v + 10020) > 0);
@@ -115,6 +121,25 @@ public class PoziomZeroTest {
 		assertTrue(LoadMAP.idForLoading.contains(4));
 		assertFalse(LoadMAP.idForLoading.contains(2));
 		assertEquals(LoadMAP.idForLoading.indexOf(4), LoadMAP.idForLoading.lastIndexOf(4));
+	}
+
+	/** A level's sheet of two frame rows is cut row by row: each row starts at the left edge. */
+	@Test
+	public void arkuszWDwochRzedach() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		LevelDef.loadLevelDef(0, c);
+		LoadMAP.loadMAP("map0.MAP", c);
+		LevelDef.ArraySpritesDef.get(109).countFrameW = 3;
+		LevelDef.ArraySpritesDef.get(109).countFrameH = 2;
+		LoadMapBitmap.initBitmapLevel("map0.MAP", T, T, c);
+		ArrayList<Bitmap> drzwi = LoadMapBitmap.getBitmapsSprite().get(LoadMapBitmap.getIDArray(109));
+		assertEquals(6, drzwi.size());
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inPreferredConfig = Bitmap.Config.RGB_565;
+		Bitmap arkusz = BitmapFactory.decodeResource(c.getResources(), R.drawable.l0_drzwi, o);
+		int w = arkusz.getWidth() / 3, h = arkusz.getHeight() / 2;
+		assertEquals(arkusz.getPixel(1, h + 1), drzwi.get(3).getPixel(1, 1));
+		assertEquals(arkusz.getPixel(2 * w + 1, h + 1), drzwi.get(5).getPixel(1, 1));
 	}
 
 	static boolean near(int a, int b) {
