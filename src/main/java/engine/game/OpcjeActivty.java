@@ -280,7 +280,7 @@ public class OpcjeActivty extends ListActivity  {
 		}
 		
 		// This runs after every click, not just the track buttons, so the track icons always match
-		// the stored "musicid".
+		// the stored "musicid". With none stored, track 1 shows as selected, as in onCreate.
 		String musicidid=null;
 		try {
 			musicidid=loadJSON("musicid");
@@ -292,7 +292,7 @@ public class OpcjeActivty extends ListActivity  {
 	    Button button1 = (Button)this.findViewById(R.id.button_music1);
 	    Button button2 = (Button)this.findViewById(R.id.button_music2);
 		
-	    if(musicidid.equals("1")) {
+	    if(musicidid == null || musicidid.equals("1")) {
 	    	Log.d("OPCJE", "if musicidid:" + musicidid);
 	    	button1.setBackgroundResource(R.drawable.n1_on);
 	    	button2.setBackgroundResource(R.drawable.n2_off);

@@ -159,7 +159,8 @@ public class ScreensTest {
 
 	@Test
 	public void optionsSaveAtOnceAndOpenTheSavingQuestion() throws IOException {
-		String[][] ustawienia = { { "musicon", "yes" }, { "sfxon", "yes" }, { "musicid", "1" }, { "dialon", "yes" } };
+		// no track stored yet: track 1 shows as chosen
+		String[][] ustawienia = { { "musicon", "yes" }, { "sfxon", "yes" }, { "dialon", "yes" } };
 		for (String[] u : ustawienia) DataStatic.saveJSON(u[0], u[1], ctx);
 		OpcjeActivty a = Robolectric.buildActivity(OpcjeActivty.class).setup().get();
 		Button muzyka = a.findViewById(R.id.button_no_music);
@@ -167,6 +168,8 @@ public class ScreensTest {
 		muzyka.performClick();
 		assertEquals("no", DataStatic.loadJSON("musicon", ctx));
 		assertEquals(R.drawable.music_off, shadowOf(muzyka.getBackground()).getCreatedFromResId());
+		Button m1 = a.findViewById(R.id.button_music1);
+		assertEquals(R.drawable.n1_on, shadowOf(m1.getBackground()).getCreatedFromResId());
 
 		Button m2 = a.findViewById(R.id.button_music2);
 		m2.performClick();
