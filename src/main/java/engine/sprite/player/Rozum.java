@@ -310,8 +310,8 @@ public class Rozum extends Player {
                 idAnim = slopeMoveLeftAnim.getNextId(elapsedTime, false);
             } else if (plywa || plywag) {
                 idAnim = plywaLeftAnim.getNextId(elapsedTime, false);
-                // Only the left swim branch sets the collision height to the full sprite height.
-                setColisionWH(10f, height);
+                // The same collision box as on land, one fifth shorter than the sprite.
+                setColisionWH(10f, height - (int) (height / 5f));
             } else if (nurkowanie) {
                 idAnim = nurkujeLeftAnim.getNextId(elapsedTime, false);
             } else if (pushBox) {
@@ -357,10 +357,9 @@ public class Rozum extends Player {
             laderNow = true;
             move_speed = LADER_SPEED;
             Log.d(TAG, "actionUp");
-            // The product is computed in int and divided by 100 before the float cast, so the step
-            // is truncated. Example: LADER_SPEED 5 and elapsedTime 30 give 150 / 100 = 1 px. Any
-            // elapsedTime below 20 gives 0 and no climb that frame.
-            destY -= ((float) (move_speed * elapsedTime / 100));
+            // Divided as float, so short frames climb too. Example: LADER_SPEED 5 and elapsedTime 30
+            // give 150 / 100 = 1.5 px.
+            destY -= move_speed * elapsedTime / 100f;
             idAnim = laderAnim.getNextId(elapsedTime, false);
         } else if (!plywa && !plywag && !nurkowanie) {
             // On a slope, up only sets clickedUp. No jump is started.
@@ -419,7 +418,7 @@ public class Rozum extends Player {
             move_speed = LADER_SPEED; // lader down
             laderNow = true;
             laderNowDown = true;
-            destY += (float) (move_speed * elapsedTime / 100);
+            destY += move_speed * elapsedTime / 100f;
             idAnim = laderAnim.getNextId(elapsedTime, false);
             clickedUp = true;
         } else if (plywa || plywag) { // swimming

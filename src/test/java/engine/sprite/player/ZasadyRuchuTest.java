@@ -147,6 +147,14 @@ public class ZasadyRuchuTest {
 		float y = h.getObY();
 		krok(0, 20);
 		assertEquals(y, h.getObY(), 0);
+		// short frames climb too, up and down
+		TiledMap.touchAction = 4;
+		GameHost.steps(p, 10, 15);
+		assertTrue(h.getObY() < y - 5);
+		y = h.getObY();
+		TiledMap.touchAction = 3;
+		GameHost.steps(p, 10, 15);
+		assertTrue(h.getObY() > y + 5);
 		krok(2, 25);
 		krok(0, 20);
 		assertFalse(h.laderNow);
@@ -177,6 +185,9 @@ public class ZasadyRuchuTest {
 		assertTrue(h.plywa);
 		assertFalse(h.nurkowanie);
 		assertEquals(y, stopy(h), 0.01);
+		// swimming left keeps the collision box of 47 px
+		krok(1, 3);
+		assertEquals(47, h.getColisionHeight(), 0);
 		// down: it dives, and then sinks slowly
 		krok(3, 10);
 		assertTrue(h.nurkowanie);
