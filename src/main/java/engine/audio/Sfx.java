@@ -140,13 +140,17 @@ public class Sfx {
 	
 	public void playDialog(int id)
 	{
-		// Each call builds a fresh player from the given resource id, but only once the previous
-		// line has finished. With play off nothing is created.
+		// Each call builds a fresh player from the given resource id and releases the one it
+		// replaces, but only once the previous line has finished. With play off nothing is created.
 		try {
 			if(!dialog_player.isPlaying())
 			{	
 				if(play)
+				{
+					MediaPlayer stary = dialog_player;
 					dialog_player = MediaPlayer.create(this.context, id);
+					stary.release();
+				}
 				if(play)
 					dialog_player.start();
 			}
@@ -163,7 +167,9 @@ public class Sfx {
 		try {
 			if(!music_player.isPlaying() )
 			{
+				MediaPlayer stary = music_player;
 				music_player =  MediaPlayer.create(this.context, id);	
+				stary.release();
 				music_player.setLooping(true);
 				music_player.start();
 			}
@@ -177,7 +183,7 @@ public class Sfx {
 		try {
 			if(music_player.isPlaying() )
 			{
-				// reset after stop returns the player to idle before playMusic replaces it.
+				// reset after stop returns the player to idle; playMusic releases it as it replaces it.
 				music_player.stop();
 				music_player.reset();
 			}
@@ -202,7 +208,11 @@ public class Sfx {
 			if(!effect_player.isPlaying())
 			{	
 				if(play)
+				{
+					MediaPlayer stary = effect_player;
 					effect_player = MediaPlayer.create(this.context, id);
+					stary.release();
+				}
 				if(play)
 					effect_player.start();
 			}

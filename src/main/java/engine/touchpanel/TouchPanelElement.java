@@ -39,6 +39,9 @@ public abstract class TouchPanelElement {
 		if(background != null){
 			creatBackground(background);
 			}
+		if(backgroundPush != null){
+			creatBackgroundPush(backgroundPush);
+			}
 	}	
 	/**
 	 * Both bitmaps keep their decoded size, which becomes pxW/pxH and pxWPush/pxHPush.

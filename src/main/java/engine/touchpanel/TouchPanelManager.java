@@ -19,6 +19,7 @@ import engine.sprite.player.Player;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * In-game top bar with character switches, pause, timer and collected item icons.
@@ -40,6 +41,8 @@ public class TouchPanelManager extends TouchPanel {
 
 		// The time is shown as minutes:seconds only, so minutes wrap after 59.
 		df = new SimpleDateFormat("mm':'ss");
+		// TimeMap is a length of time, not a moment: no zone may shift it.
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		d = new Date();
 		// serce and rozum act as exclusive toggles: each sets the player, recentres the map and
 		// clears the other's push flag.

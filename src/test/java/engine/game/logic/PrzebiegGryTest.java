@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 
 import engine.cache.StaticIDMap;
@@ -24,7 +27,9 @@ import engine.touchpanel.TouchPanelManagerPause;
 import engine.touchpanel.TouchPanelManagerWin;
 import engine.touchpanel.TouchPanelMenu;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -227,6 +232,39 @@ public class PrzebiegGryTest {
 		assertEquals(1, grajace(gracze, R.raw.melodia2));
 		assertEquals(0, grajace(gracze, R.raw.melodia1));
 		assertEquals(1, grajace(gracze, R.raw.skok));
+
+		// a clip that has ended is released when the next one replaces it
+		gm.sfx.playDialog(R.raw.o_rozum_1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		gm.sfx.playEffect(R.raw.skok);
+		gm.sfx.playDialog(R.raw.o_rozum_2);
+		assertEquals(1, grajace(gracze, R.raw.skok));
+		assertEquals(1, grajace(gracze, R.raw.o_rozum_2));
+		int zwolnione = 0;
+		for (ShadowMediaPlayer s : gracze)
+			if ((s.getSourceResId() == R.raw.skok || s.getSourceResId() == R.raw.o_rozum_1)
+					&& s.getState() == ShadowMediaPlayer.State.END) zwolnione++;
+		assertEquals(2, zwolnione);
+	}
+
+	@Test
+	public void czasPoziomuBezPrzesunieciaStrefy() throws Exception {
+		TimeZone strefa = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			graj();
+		} finally {
+			TimeZone.setDefault(strefa);
+		}
+		final ArrayList<String> teksty = new ArrayList<String>();
+		TiledMap.TimeMap = 65000;
+		gm.tmgame.draw(new Canvas(Bitmap.createBitmap(GameHost.W, GameHost.H, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				teksty.add(text);
+			}
+		}, new Paint());
+		assertEquals("01:05", teksty.get(0));
 	}
 
 	private static int grajace(ArrayList<ShadowMediaPlayer> gracze, int raw) {
