@@ -18,7 +18,8 @@ public class HttpHelper {
 
     /**
      * Reads the whole body as UTF-8 text. A Content-type equal to text/html, ignoring case, is
-     * refused with NetException before the body is read.
+     * refused with NetException before the body is read, and a body that fails to read gives
+     * NetException too.
      */
     public static MyResult request(HttpResponse response) throws NetException {
      
@@ -37,11 +38,11 @@ public class HttpHelper {
 
         Log.d("HELPER", "response code:"+response.getStatusLine().getStatusCode());
 
-        // This stays "Error" if reading the body fails, because the exception is dropped.
         String result = "Error";
+        InputStream is = null;
         try {
             int fileLength=0;
-            InputStream is = response.getEntity().getContent();
+            is = response.getEntity().getContent();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
             
@@ -62,6 +63,8 @@ public class HttpHelper {
             result= bos.toString("UTF8"); 
             
         } catch (Exception e) {
+            try { if (is != null) is.close(); } catch (IOException e1) { }
+            throw new NetException();
         }
         
       myResult.setResult(result);
@@ -73,7 +76,8 @@ public class HttpHelper {
 
     /**
      * Copies the body into the app's private file filename, replacing any earlier content. Any IO
-     * failure becomes NetException, and a text/html reply is refused as in request.
+     * failure becomes NetException and leaves no file behind, and a text/html reply is refused as
+     * in request.
      */
     public static MyResult requestFileByte(HttpResponse response, String filename, Context context) throws NetException {
         
@@ -97,12 +101,14 @@ public class HttpHelper {
 
         Log.d("HELPER", "response code:"+response.getStatusLine().getStatusCode());
 
+        FileOutputStream outStream = null;
+        InputStream is = null;
         try {
             Log.d("outstream", "Filename:"+filename);
             
-            FileOutputStream outStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
+            outStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
 
-            InputStream is = response.getEntity().getContent();
+            is = response.getEntity().getContent();
                     
             BufferedInputStream inStream=new BufferedInputStream(is,5*1024);
             byte[] buff = new byte[10*1024];
@@ -112,6 +118,7 @@ public class HttpHelper {
             while ((pos = inStream.read(buff)) != -1) {
                 Log.d("outstream", "pos:"+pos);
                 outStream.write(buff, 0, pos);
+                bos.write(buff, 0, pos);
             }        
             
             outStream.flush();
@@ -128,6 +135,8 @@ public class HttpHelper {
             
             return myResult;
         } catch (IOException e) {
+            try { if (outStream != null) outStream.close(); if (is != null) is.close(); } catch (IOException e1) { }
+            context.deleteFile(filename);
             throw new NetException();
           
         }

@@ -64,6 +64,7 @@ public class DataStatic {
 			 
 			 DataInputStream dis = new DataInputStream(fis);
 			 out = dis.readUTF();
+			 dis.close();
 			
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -122,8 +123,8 @@ public class DataStatic {
 	
 	/**
 	 * writeUTF adds a two-byte length prefix, so the encoded string must fit in 65535 bytes. A
-	 * longer one throws, is caught and gives false. Mode 0 replaces any existing file. The result
-	 * is true only after both streams close.
+	 * longer one throws, is caught, closes the file and gives false. Mode 0 replaces any existing
+	 * file. The result is true only after both streams close.
 	 */
 	public static boolean saveJSON(String name, String json, Context context){
 		Log.d("datastatic","SAVE json level:"+name);
@@ -139,6 +140,7 @@ public class DataStatic {
 				res = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+				try { fos.close(); } catch (IOException e1) { }
 			}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -163,6 +165,7 @@ public class DataStatic {
 				res = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+				try { fos.close(); } catch (IOException e1) { }
 			}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -259,16 +262,16 @@ public class DataStatic {
                  Log.d("DataStatic", "Not found in resources:" + name + extension);
 			 }
 			 try {
-                context.getResources().getAssets().open(name+extension);
+                context.getResources().getAssets().open(name+extension).close();
                 return true;
 			 } catch(Exception e) {
 				Log.d("DataStatic", "Not found in assets:" + name + extension);
 			 }
 
              try {
-                 context.openFileInput(name + extension);
+                 context.openFileInput(name + extension).close();
                  return true;
-             } catch (FileNotFoundException e) {
+             } catch (IOException e) {
                  Log.d("DataStatic", "Not found in fs:" + name + extension);
              }
 
@@ -286,6 +289,7 @@ public class DataStatic {
 				FileInputStream fis = context.openFileInput(name);
 				Log.d("STATICDATA","Load BBBBIIITTTMMMAAPPP");
 				out = BitmapFactory.decodeStream(fis);
+				fis.close();
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {

@@ -299,6 +299,7 @@ public class GameManager extends Manager {
 						
 						GameManager.showDialog = true;
 						GameManager.textDialog = "Brak połączenia z internetem";
+						context.deleteFile("level_"+level);
 						return;
 
 					}
@@ -326,6 +327,7 @@ public class GameManager extends Manager {
 
 							GameManager.showDialog = true;
 							GameManager.textDialog = "Brak połączenia z internetem";
+							context.deleteFile("level_"+level);
 							return;
 
 						}
@@ -352,6 +354,7 @@ public class GameManager extends Manager {
 
 							GameManager.showDialog = true;
 							GameManager.textDialog = "Brak połączenia z internetem";
+							context.deleteFile("level_"+level);
 							return;
 
 						}
@@ -374,6 +377,7 @@ public class GameManager extends Manager {
 
 							GameManager.showDialog = true;
 							GameManager.textDialog = "Brak połączenia z internetem";
+							context.deleteFile("level_"+level);
 							return;
 
 						} else {
@@ -665,13 +669,13 @@ public class GameManager extends Manager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		sfx.stopMusic();
 		if ( musicon != null ) {
 			if ( musicon.equals("yes") ){						
 				sfx.stopMusic();
 				sfx.playMusic(R.raw.menu);
 			}
 		}
-		sfx.stopMusic();
 		
 		changeStat = true;
 		this.mainMenu = true;
@@ -1010,6 +1014,7 @@ public class GameManager extends Manager {
 		        DataInputStream dis = new DataInputStream(fis);
 
 		        b = dis.readUTF();
+		        dis.close();
 
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

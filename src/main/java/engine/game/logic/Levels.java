@@ -103,6 +103,7 @@ public class Levels {
 					DataInputStream dis = new DataInputStream(fis);
 	
 					b = dis.readUTF();
+					dis.close();
 	
 			} catch (NumberFormatException e) {
 				e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -15,9 +16,12 @@ import engine.game.GameHost;
 import engine.game.MainGamePanel;
 import engine.game.R;
 import engine.net.GlobalRequest;
+import engine.net.NetException;
 import engine.tools.MyHeader;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +93,60 @@ public class PobieranieLeveliTest {
 		assertNotNull(GameManager.currentMap);
 		assertFalse(p.getGameManager().reloading);
 		GameHost.steps(p, 5, 40);
+	}
+
+	/** A server that answers its level file whole, the list cut short, and closes on anything else. */
+	private static HttpServer zerwany() throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", ex -> {
+			String sciezka = ex.getRequestURI().getPath();
+			if (sciezka.endsWith("/level_1")) {
+				byte[] plik = Files.readAllBytes(new File("stubs/level1/level_1").toPath());
+				ex.sendResponseHeaders(200, plik.length);
+				ex.getResponseBody().write(plik);
+			} else if (sciezka.equals("/levels")) {
+				ex.sendResponseHeaders(200, 100);
+				ex.getResponseBody().write("{\"status\":\"OK\"".getBytes());
+			}
+			ex.close();
+		});
+		s.start();
+		return s;
+	}
+
+	@Test
+	public void zerwanaOdpowiedzToBladSieciAPobieranieDaSiePowtorzyc() throws Exception {
+		Levels.readLevels(lista().getJsonObject(), ctx);
+		HttpServer zly = zerwany();
+		String adresZly = "http://127.0.0.1:" + zly.getAddress().getPort();
+		try {
+			// the body of the list breaks off: no answer is taken
+			try {
+				new GlobalRequest(0, ctx, adresZly + "/levels", new MyHeader("application/x-www-form-urlencoded", null),
+						null, null, "GET", null, null);
+				fail();
+			} catch (NetException e) {
+			}
+
+			// the level file comes, its images do not: nothing of the level stays cached
+			Levels.levels.get(1).link = adresZly + "/level1";
+			MainGamePanel p = GameHost.panel(GameHost.start());
+			p.levelGlobal = 1;
+			p.loadMap();
+			assertTrue(GameManager.showDialog);
+			assertEquals("Brak połączenia z internetem", GameManager.textDialog);
+			assertFalse(ctx.getFileStreamPath("level_1").exists());
+
+			// once the server answers, the retry loads it
+			Levels.levels.get(1).link = adres + "/level1";
+			GameManager.showDialog = false;
+			p.loadMap();
+			assertFalse(GameManager.showDialog);
+			assertEquals(1, LevelDef.levelID.intValue());
+			assertNotNull(GameManager.currentMap);
+		} finally {
+			zly.stop(0);
+		}
 	}
 
 	@Test
