@@ -59,6 +59,14 @@ public class PobieranieLeveliTest {
 				null, null, "GET", null, null);
 	}
 
+	/** The game started and level 1 picked, as from the level list. */
+	private static MainGamePanel level1() throws Exception {
+		MainGamePanel p = GameHost.panel(GameHost.start());
+		p.levelGlobal = 1;
+		p.loadMap();
+		return p;
+	}
+
 	@Test
 	public void listaLeveli() throws Exception {
 		GlobalRequest r = lista();
@@ -79,10 +87,7 @@ public class PobieranieLeveliTest {
 	@Test
 	public void level1PobieranyIGrany() throws Exception {
 		Levels.readLevels(lista().getJsonObject(), ctx);
-		MainGamePanel p = GameHost.panel(GameHost.start());
-
-		p.levelGlobal = 1;
-		p.loadMap();
+		MainGamePanel p = level1();
 
 		assertFalse(GameManager.showDialog);
 		for (String plik : new String[] { "level_1", "map1.MAP", LevelDef.spritesFile, LevelDef.tiles + ".png",
@@ -130,9 +135,7 @@ public class PobieranieLeveliTest {
 
 			// the level file comes, its images do not: nothing of the level stays cached
 			Levels.levels.get(1).link = adresZly + "/level1";
-			MainGamePanel p = GameHost.panel(GameHost.start());
-			p.levelGlobal = 1;
-			p.loadMap();
+			MainGamePanel p = level1();
 			assertTrue(GameManager.showDialog);
 			assertEquals("Brak połączenia z internetem", GameManager.textDialog);
 			assertFalse(ctx.getFileStreamPath("level_1").exists());
@@ -156,9 +159,7 @@ public class PobieranieLeveliTest {
 
 		assertEquals(ctx.getString(R.string.Message_Request_SerwerError), lista().getCode());
 
-		MainGamePanel p = GameHost.panel(GameHost.start());
-		p.levelGlobal = 1;
-		p.loadMap();
+		MainGamePanel p = level1();
 
 		assertTrue(GameManager.showDialog);
 		assertEquals("Brak połączenia z internetem", GameManager.textDialog);
