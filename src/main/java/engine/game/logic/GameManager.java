@@ -757,7 +757,7 @@ public class GameManager extends Manager {
 
 		if (this.tmp != null) {
 
-			tmp.touchPress((int) eventX, (int) eventY);
+			tmp.touchPress(eventX, eventY);
 
 		}
 
@@ -767,7 +767,7 @@ public class GameManager extends Manager {
 			// reloading.
 			if (!pause) {
 				if (!reloading) {
-					tmgame.touch((int) eventX, (int) eventY);
+					tmgame.touch(eventX, eventY);
 				}
 			}
 
@@ -797,7 +797,7 @@ public class GameManager extends Manager {
 		
 		if (this.tmp != null) {
 
-			tmp.touch((int) eventX, (int) eventY);
+			tmp.touch(eventX, eventY);
 
 		}
 
@@ -805,7 +805,7 @@ public class GameManager extends Manager {
 
 			if (!pause) {
 				if (!reloading) {
-					tmgame.touch((int) eventX, (int) eventY);
+					tmgame.touch(eventX, eventY);
 				}
 			}
 
@@ -833,7 +833,7 @@ public class GameManager extends Manager {
 
 		if (this.tmp != null) {
 
-			this.tmp.touchUp((int) eventX, (int) eventY);
+			this.tmp.touchUp(eventX, eventY);
 
 		}
 		if (this.tmgame != null) {
@@ -843,7 +843,7 @@ public class GameManager extends Manager {
 				if (!reloading) {
 
 				
-					this.tmgame.touchUp((int) eventX, (int) eventY);
+					this.tmgame.touchUp(eventX, eventY);
 
 					
 				}
@@ -993,8 +993,8 @@ public class GameManager extends Manager {
 		this.canvasW = width;
 		this.canvasH = height;
 		// Integer halves round down: 1081 gives 540.
-		this.canvasW2 = (int) (width / 2);
-		this.canvasH2 = (int) (height / 2);
+		this.canvasW2 = width / 2;
+		this.canvasH2 = height / 2;
 
 		Log.d(TAG, "screenSize(" + canvasW + ", " + canvasH);
 
