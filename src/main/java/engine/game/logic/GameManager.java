@@ -863,7 +863,7 @@ public class GameManager extends Manager {
 					// consumed here.
 					pad.resetJoy();
 					
-					if (pad.enterPressed != true) {
+					if (!pad.enterPressed) {
 						TiledMap.touchAction = 0;
 					} else {
 						TiledMap.touchAction = 5;
