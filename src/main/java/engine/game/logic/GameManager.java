@@ -173,8 +173,6 @@ public class GameManager extends Manager {
 	
 	
 	public void initPaint() {
-		paint = null;
-
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setDither(false);
@@ -475,9 +473,7 @@ public class GameManager extends Manager {
 		// .MAP file.
 		GlobalRequest gRequest = new GlobalRequest(connectionKey, context, sufix, myHeader, data, null, typ, null, imagename);		
 		
-		MyResult result = gRequest.getMyResult();
-		
-		return result;
+		return gRequest.getMyResult();
 	}
 		
 	
@@ -691,8 +687,6 @@ public class GameManager extends Manager {
 		
 		// Needs a current map, because the level number is read from it.
 		int level = currentMap.getLevel();
-
-		currentMap = null;
 
 		currentMap = new TiledMap(level, DataStatic.SIZE_VIEW_VAL, DataStatic.SIZE_VIEW_VAL, this, sfx);
 
