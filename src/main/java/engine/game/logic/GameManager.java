@@ -194,21 +194,21 @@ public class GameManager extends Manager {
 		DataStatic.SIZE_VIEW_VAL = sizeb.getWidth();
 		// Speed scales with tile width relative to 29 px: 22 gives about 0.76, 29 gives 1.0, 43
 		// gives about 1.48.
-		GameManager.speedFactor = ((float) DataStatic.SIZE_VIEW_VAL / 29);
+		GameManager.speedFactor = ((float) DataStatic.SIZE_VIEW_VAL / DataStatic.SIZE_SMALL_VAL);
 		
 		// SIZE_VIEW names the image folder used in download paths. Other widths leave it
 		// unchanged.
-		if ( DataStatic.SIZE_VIEW_VAL == 22 ) {
+		if ( DataStatic.SIZE_VIEW_VAL == DataStatic.SIZE_VSMALL_VAL ) {
 		
-			DataStatic.SIZE_VIEW = "vsmall";
+			DataStatic.SIZE_VIEW = DataStatic.SIZE_VSMALL;
 		
-		}else if ( DataStatic.SIZE_VIEW_VAL == 29 ) {
+		}else if ( DataStatic.SIZE_VIEW_VAL == DataStatic.SIZE_SMALL_VAL ) {
 			
-			DataStatic.SIZE_VIEW = "small";
+			DataStatic.SIZE_VIEW = DataStatic.SIZE_SMALL;
 
-		}else if ( DataStatic.SIZE_VIEW_VAL == 43 ) {
+		}else if ( DataStatic.SIZE_VIEW_VAL == DataStatic.SIZE_MEDIUM_VAL ) {
 			
-			DataStatic.SIZE_VIEW = "medium";
+			DataStatic.SIZE_VIEW = DataStatic.SIZE_MEDIUM;
 		
 		}
 		
