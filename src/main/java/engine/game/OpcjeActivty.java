@@ -88,10 +88,10 @@ public class OpcjeActivty extends ListActivity  {
 // ***BUTTON M1 ***
 	    
 	    
-	    String musicidid=null;
+	    String musicid=null;
 		try {
-			musicidid=loadJSON("musicid");
-			Log.d("OPCJE", "musicidid:" + musicidid);
+			musicid=loadJSON("musicid");
+			Log.d("OPCJE", "musicidid:" + musicid);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 
@@ -103,20 +103,20 @@ public class OpcjeActivty extends ListActivity  {
 			
 	    // With no stored track, track 1 is shown as selected. A value other than "1" or "2" leaves
 	    // both backgrounds unchanged.
-	    if (musicidid != null) {
-		    if(musicidid.equals("1")){
-		    	Log.d("OPCJE", "if musicidid:" + musicidid);
+	    if (musicid != null) {
+		    if(musicid.equals("1")){
+		    	Log.d("OPCJE", "if musicidid:" + musicid);
 		    	button1.setBackgroundResource(R.drawable.n1_on);
 		    	button2.setBackgroundResource(R.drawable.n2_off);
 		    }
-		    else if(musicidid.equals("2")){
-		    	Log.d("OPCJE", "if musicidid:" + musicidid);
+		    else if(musicid.equals("2")){
+		    	Log.d("OPCJE", "if musicidid:" + musicid);
 		    	button1.setBackgroundResource(R.drawable.n1_off);
 		    	button2.setBackgroundResource(R.drawable.n2_on);
 		    }
 		}
 	    else {
-	    	Log.d("OPCJE", "null musicidid:" + musicidid);
+	    	Log.d("OPCJE", "null musicidid:" + musicid);
 	    	button1.setBackgroundResource(R.drawable.n1_on);
 	    	button2.setBackgroundResource(R.drawable.n2_off);
 	    }
@@ -281,10 +281,10 @@ public class OpcjeActivty extends ListActivity  {
 		
 		// This runs after every click, not just the track buttons, so the track icons always match
 		// the stored "musicid". With none stored, track 1 shows as selected, as in onCreate.
-		String musicidid=null;
+		String musicid=null;
 		try {
-			musicidid=loadJSON("musicid");
-			Log.d("OPCJE", "musicidid:" + musicidid);
+			musicid=loadJSON("musicid");
+			Log.d("OPCJE", "musicidid:" + musicid);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -292,13 +292,13 @@ public class OpcjeActivty extends ListActivity  {
 	    Button button1 = (Button)this.findViewById(R.id.button_music1);
 	    Button button2 = (Button)this.findViewById(R.id.button_music2);
 		
-	    if(musicidid == null || musicidid.equals("1")) {
-	    	Log.d("OPCJE", "if musicidid:" + musicidid);
+	    if(musicid == null || musicid.equals("1")) {
+	    	Log.d("OPCJE", "if musicidid:" + musicid);
 	    	button1.setBackgroundResource(R.drawable.n1_on);
 	    	button2.setBackgroundResource(R.drawable.n2_off);
 	    }
-	    else if(musicidid.equals("2")) {
-	    	Log.d("OPCJE", "if musicidid:" + musicidid);
+	    else if(musicid.equals("2")) {
+	    	Log.d("OPCJE", "if musicidid:" + musicid);
 	    	button1.setBackgroundResource(R.drawable.n1_off);
 	    	button2.setBackgroundResource(R.drawable.n2_on);
 	    }

@@ -501,11 +501,11 @@ public class GameManager extends Manager {
 	
 	private void startMap(final AbstractMap toLoad) {
 		isWin = false;
-		String musicidid=null;
+		String musicid=null;
 		
 		try {
-			musicidid = loadJSON("musicid");
-			Log.d("OPCJE", "musicidid:"+musicidid);
+			musicid = loadJSON("musicid");
+			Log.d("OPCJE", "musicidid:"+musicid);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -513,8 +513,8 @@ public class GameManager extends Manager {
 		int raw=0;
 		// musicid "1" picks melodia1 and any other stored value picks melodia2. When the file is
 		// missing, raw stays 0.
-		if ( musicidid != null){
-			if ( musicidid.equals("1")) {
+		if ( musicid != null){
+			if ( musicid.equals("1")) {
 				raw = R.raw.melodia1;
 			}else{
 				raw = R.raw.melodia2;
