@@ -657,8 +657,8 @@ public class GameManager extends Manager {
 	}
 	
 	public void goToMainMenu() {
-		Intent dialog = new Intent(context, engine.game.ZacznijActivty.class);
-		startActivty.startActivityForResult(dialog, 0);
+		Intent intent = new Intent(context, ZacznijActivty.class);
+		startActivty.startActivityForResult(intent, 0);
 		String musicon=null;
 		try {
 			musicon = DataStatic.loadJSON("musicon", context);
