@@ -160,27 +160,27 @@ public class OpcjeActivty extends ListActivity  {
 
 
 	@Override
-	public void onClick(View arg0) {		
+	public void onClick(View v) {		
 		
 		// Views are matched by identity. findViewById returns the same instance that was
 		// registered in onCreate.
-		if(arg0 == findViewById(R.id.buttonMenu)){
+		if(v == findViewById(R.id.buttonMenu)){
 			finish();			
 		}
-		else if(arg0 == findViewById(R.id.buttonZmienUstawieniaZapisywania)){
+		else if(v == findViewById(R.id.buttonZmienUstawieniaZapisywania)){
 			Intent dialog = new Intent(this, MenuActivty.class);
 	        startActivity(dialog);	
 		}
 		
-		else if(arg0 == findViewById(R.id.button_music1)) {
+		else if(v == findViewById(R.id.button_music1)) {
 			saveJSON("musicid","1");	
 		}
 		
-		else if(arg0 == findViewById(R.id.button_music2)) {	
+		else if(v == findViewById(R.id.button_music2)) {	
 			saveJSON("musicid","2");	
 		}
 		
-		else if(arg0 == findViewById(R.id.button_no_music)) {
+		else if(v == findViewById(R.id.button_no_music)) {
 			String music=null;
 			try {
 				music=loadJSON("musicon");
@@ -214,7 +214,7 @@ public class OpcjeActivty extends ListActivity  {
 			    else musicbutton.setBackgroundResource(R.drawable.music_off);
 	    }
 		  
-		else if(arg0 == findViewById(R.id.button_no_efects)) {
+		else if(v == findViewById(R.id.button_no_efects)) {
 			String sfx=null;
 			
 			try {
@@ -245,13 +245,13 @@ public class OpcjeActivty extends ListActivity  {
 			else sfxbutton.setBackgroundResource(R.drawable.sfx_off);
 		}	
 		
-		else if(arg0 == findViewById(R.id.buttonZapisz)){
+		else if(v == findViewById(R.id.buttonZapisz)){
 			// This only closes the screen. Every setting has already been saved when its control
 			// was clicked.
 			finish();
 		}
 		
-		else if(arg0 == findViewById(R.id.checkBoxDialogi)){
+		else if(v == findViewById(R.id.checkBoxDialogi)){
 			String dial=null;
 			
 			try {
