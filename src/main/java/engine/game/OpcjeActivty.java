@@ -327,7 +327,7 @@ public class OpcjeActivty extends ListActivity  {
 		final TextView info=(TextView) this.findViewById(R.id.textViewStatusNick);
 		// Only this error code counts as a successful ending. Both ways of closing the dialog
 		// return result 2, the same as somethingEvent.
-		if((req.getCode().toString().equals(getString(R.string.Message_Request_101))))
+		if((req.getCode().equals(getString(R.string.Message_Request_101))))
 		{
 
 			DialogApp dialog = new DialogApp(this)
