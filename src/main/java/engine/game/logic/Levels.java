@@ -85,14 +85,14 @@ public class Levels {
 			this.id = level.getInt("id");			
 			this.name = level.getString("name");			
 			this.link = level.getString("link");
-			this.free = (level.getInt("free") == 1) ? true : false;
+			this.free = level.getInt("free") == 1;
 			// Drops the first two year digits and keeps eight characters in yy-MM-dd form. The
 			// value must be at least ten characters long.
 			this.start_date = (level.isNull("start_date")) ? null: level.getString("start_date").substring(2, 10);
 			// -1 marks a level with no server score.
 			this.wynik = (level.isNull("wynik")) ? -1 : level.getInt("wynik");
-			this.bougth = (level.getInt("bougth") == 1) ? true : false;
-			this.active = (level.getInt("active") == 1) ? true : false;
+			this.bougth = level.getInt("bougth") == 1;
+			this.active = level.getInt("active") == 1;
 			
 			// ODSWIEZENIE WYNIKU LOKALNEGO
 			String b = null;
