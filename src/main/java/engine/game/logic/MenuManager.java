@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
-import engine.cache.StaticIDMap;
 import engine.game.MainGamePanel;
 import engine.touchpanel.TouchPanel;
 
@@ -96,7 +95,6 @@ public class MenuManager extends Manager {
 				tpEvent = tpm.eventPanel;
 				tpm = tpEvent;
 			}
-			Integer eventStartGame = StaticIDMap.eventStartGame;
 		}
 		
 	}
