@@ -521,13 +521,13 @@ public class Rozum extends Player {
             } else if (((EventSprite) press).button) {
                 if (!((EventSprite) press).pressed) {
                     ((EventSprite) press).press();
-                    if (idSfx != null && idSfx != null) {
+                    if (idSfx != null) {
                         tiledMap.sfx.playEffect(idSfx);
                     }
                 }
             } else {
                 ((EventSprite) press).press();
-                if (idSfx != null && idSfx != null) {
+                if (idSfx != null) {
                     tiledMap.sfx.playEffect(idSfx);
                 }
             }
