@@ -961,7 +961,7 @@ public class Rozum extends Player {
         jumpMn = 1f;
         // Hides the enter button only for the active player and only when a pad exists.
         // colisionPlus sets it again each pass while a box is carried.
-        if (((GameManager.pad != null) ? true : false) & (TiledMap.actualIDID == idINVector)) {
+        if (GameManager.pad != null && TiledMap.actualIDID == idINVector) {
             GameManager.pad.enterShow = false;
         }
     }
@@ -1132,8 +1132,8 @@ public class Rozum extends Player {
         }
 
         // digits 133..141, collectibles 142..169
-        if ((tempSprite.getIdInStatic() >= 133)
-                & (tempSprite.getIdInStatic() <= 141)) {
+        if (tempSprite.getIdInStatic() >= 133
+                && tempSprite.getIdInStatic() <= 141) {
             // Digits use static ids 133-141, so countNumber is 0-8. Example: id 136 gives 3 and
             // mini icon idZeroMini + 3. They are collected only while still in the map.
             countNumber = tempSprite.getIdInStatic() - 133;
