@@ -967,14 +967,14 @@ public class Rozum extends Player {
     }
 
     @Override
-    protected void actionColisonOnSprite(Sprite tempSprite, int newObiekt) {
+    protected void actionColisonOnSprite(Sprite tempSprite, int result) {
         switch (tempSprite.getIdInStatic()) {
 
             case 26:
-                collisionOnAmortization(tempSprite, newObiekt);
+                collisionOnAmortization(tempSprite, result);
                 break;
             case 27:
-                collisionOnPowerJump(tempSprite, newObiekt, JUMP, R.raw.trampolina);
+                collisionOnPowerJump(tempSprite, result, JUMP, R.raw.trampolina);
                 break;
             case 30:
             case 31:
@@ -1005,10 +1005,10 @@ public class Rozum extends Player {
                 collsionOnDzwignia(tempSprite, R.raw.obsluga_komputera, R.raw.wr_rozum_1, R.raw.wr_rozum_2, R.raw.wr_rozum_3);
                 break;
             case 46:
-                collisionOnEndMap(tempSprite, newObiekt, null);
+                collisionOnEndMap(tempSprite, result, null);
                 break;
             case 47:
-                collisionOnEndMap(tempSprite, newObiekt, R.raw.telefon_wybieranie_numeru);
+                collisionOnEndMap(tempSprite, result, R.raw.telefon_wybieranie_numeru);
                 break;
             case 48:
             case 49:
@@ -1022,13 +1022,13 @@ public class Rozum extends Player {
             case 57:
             case 58:
             case 59:
-                collisionOnEndMap(tempSprite, newObiekt, null);
+                collisionOnEndMap(tempSprite, result, null);
                 break;
             case 60:
-                collisionOnBigBox(tempSprite, newObiekt);
+                collisionOnBigBox(tempSprite, result);
                 break;
             case 66:
-                collisionOnBoxSmall(tempSprite, newObiekt);
+                collisionOnBoxSmall(tempSprite, result);
                 break;
             case 80:
                 changeLife(-100);
@@ -1039,13 +1039,13 @@ public class Rozum extends Player {
             case 97:
             case 98:
             case 99:
-                colisionOnCzajnik(tempSprite, newObiekt);
+                colisionOnCzajnik(tempSprite, result);
                 break;
             case 105:
             case 106:
             case 107:
             case 108:
-                colisionOnPlatform(tempSprite, newObiekt);
+                colisionOnPlatform(tempSprite, result);
                 break;
             case 109:
             case 110:
@@ -1062,7 +1062,7 @@ public class Rozum extends Player {
             case 119:
             case 120:
             case 121:
-                collisionOnKrata(tempSprite, newObiekt, R.raw.otwieranie_kluczem, R.raw.o_rozum_1,
+                collisionOnKrata(tempSprite, result, R.raw.otwieranie_kluczem, R.raw.o_rozum_1,
                         R.raw.o_rozum_2, R.raw.o_rozum_3);
                 break;
             case 122:
@@ -1087,32 +1087,32 @@ public class Rozum extends Player {
                         R.raw.so_rozum_2, R.raw.so_rozum_3);
                 break;
             case 196:
-                colisionOnRobot(tempSprite, newObiekt, R.raw.rp_rozum_1,
+                colisionOnRobot(tempSprite, result, R.raw.rp_rozum_1,
                         R.raw.rp_rozum_2, R.raw.rp_rozum_3);
                 break;
             case 10011:
-                collisionOnJajo(tempSprite, newObiekt, R.raw.oj_rozum_1,
+                collisionOnJajo(tempSprite, result, R.raw.oj_rozum_1,
                         R.raw.oj_rozum_2, R.raw.oj_rozum_3);
                 break;
             case 10012:
-                collisionOnSluz(tempSprite, newObiekt, R.raw.wws_rozum_1,
+                collisionOnSluz(tempSprite, result, R.raw.wws_rozum_1,
                         R.raw.wws_rozum_2, R.raw.wws_rozum_3);
                 break;
             case 10013: // killing toothpick
-                if (newObiekt != 0) {
+                if (result != 0) {
 
                     if (!((WykalaczkaSprite) tempSprite).getZgon()) {
 
                         // The toothpick dies only if the shield was up on the previous pass
-                        // (slopeOld) and the player faces it: facing left it fails when newObiekt
-                        // is 1, facing right when newObiekt is 2. In every other case the player
-                        // dies. A toothpick already flagged by getZgon is ignored, and newObiekt 0
+                        // (slopeOld) and the player faces it: facing left it fails when result
+                        // is 1, facing right when result is 2. In every other case the player
+                        // dies. A toothpick already flagged by getZgon is ignored, and result 0
                         // never does anything.
-                        if (standLeft && slopeOld && (newObiekt != 1)) {
+                        if (standLeft && slopeOld && (result != 1)) {
                             Log.d("WYKALACZKA", "wykalaczka ginie");
                             ((WykalaczkaSprite) tempSprite).setZgon();
                         } else {
-                            if (standRight && slopeOld && (newObiekt != 2)) {
+                            if (standRight && slopeOld && (result != 2)) {
                                 Log.d("WYKALACZKA", "wykalaczka ginie");
                                 ((WykalaczkaSprite) tempSprite).setZgon();
                             } else {
