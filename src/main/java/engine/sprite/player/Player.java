@@ -229,7 +229,7 @@ public abstract class Player extends Sprite {
 	 * Puts the sprite back where its level starts it, alive and at rest.
 	 */
 	public void restart() {
-		life = 100;
+		life = TiledMap.MAX_HP;
 		trafiony = false;
 		jump = 0;
 		destX = 0;
