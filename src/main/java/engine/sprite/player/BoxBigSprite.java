@@ -15,7 +15,7 @@ public class BoxBigSprite extends Player {
 	 * Computed once per instance from GameManager.speedFactor. For example, 1.0 gives 19, and
 	 * water halves it to 9.
 	 */
-	private final Integer MOVE_SPEED = (int) (19.0F * GameManager.speedFactor);
+	private final int MOVE_SPEED = (int) (19.0F * GameManager.speedFactor);
 
 	public BoxBigSprite(Context context, int theid, float pozx, float pozy,
 			int idInVector, int idSatic, TiledMap tiledMap) {

@@ -13,7 +13,7 @@ public class BoxSprite extends Player {
 
 	private boolean collisionOnWall;
 	private boolean collisionOnWall2;
-	private final Integer MOVE_SPEED = (int) (19.0F * GameManager.speedFactor);
+	private final int MOVE_SPEED = (int) (19.0F * GameManager.speedFactor);
 	private int count = 0;
 
 	public BoxSprite(Context context, int theid, float pozx, float pozy,
