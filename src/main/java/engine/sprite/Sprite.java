@@ -437,7 +437,7 @@ public abstract class Sprite {
     public void setInMap(boolean set) {
         // Once setInZabrane has been called, inMap can no longer change. Nothing in this class
         // clears zabrane.
-        if (zabrane != true)
+        if (!zabrane)
             inMap = set;
     }
 

@@ -242,7 +242,7 @@ public class DrzwiSprite extends Sprite {
 
 		// The held sprite is drawn behind the door, using its first frame.
 		if (idInside != null) {
-			if (idInside.getInMap() == true)
+			if (idInside.getInMap())
 			{
 				Bitmap temp_bit = LoadMapBitmap.getBitmapsSprite().get(idInside.getId())
 								.get(0);
