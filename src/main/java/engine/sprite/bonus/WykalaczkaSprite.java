@@ -38,7 +38,7 @@ public class WykalaczkaSprite extends Sprite {
 		destY = speedY * elapsedTime;
 		obx += destX;
 		oby += destY;
-		idAnim = (int) (allAnimationTime / 100) % LoadMapBitmap.getBitmapsSprite().get(theid).size();
+		idAnim = (allAnimationTime / 100) % LoadMapBitmap.getBitmapsSprite().get(theid).size();
 		int x = (int) Math.floor((obx + width / 2) / TiledMap.pxWoneBrick);
 		int y = (int) Math.floor((oby + height / 2) / TiledMap.pxHoneBrick);
 		if (y < 0 || y >= TiledMap.maskVector.size() || x < 0 || x >= TiledMap.maskVector.get(y).size()
