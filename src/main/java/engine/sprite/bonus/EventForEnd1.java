@@ -26,8 +26,6 @@ public class EventForEnd1 extends Event {
 	@Override
 	public boolean isPress(int idStatic)
 	{
-		boolean temp = false;
-		
 		// True only if the player holds an item equal to idLaptopm. An empty staff list gives
 		// false.
 		for (int i = 0; i < Player.staff.size(); i++) {
@@ -35,13 +33,11 @@ public class EventForEnd1 extends Event {
 			Log.d("EVENT FOR END 1", " id straff:"+Player.staff.get(i));
 			
 			if (Player.staff.get(i).equals(LoadMapBitmap.idLaptopm)) {
-				temp = true;
-
-				return temp;
+				return true;
 			}
 		}
 		
-		return temp;
+		return false;
 		
 	}
 
