@@ -366,9 +366,8 @@ public class TiledMap extends AbstractMap {
 				if (TiledMap.maskVector.get(i).get(j).getId() == 1) {
 					for (int k = 0; k < spritesVector.size(); k++) {
 						if (spritesVector.get(k).getId() == 1) {
-							int ssID = k;
-							TiledMap.spritesVector.get(ssID).setObX(TiledMap.maskVector.get(i).get(j).getX());
-							TiledMap.spritesVector.get(ssID).setObY(TiledMap.maskVector.get(i).get(j).getY()
+							TiledMap.spritesVector.get(k).setObX(TiledMap.maskVector.get(i).get(j).getX());
+							TiledMap.spritesVector.get(k).setObY(TiledMap.maskVector.get(i).get(j).getY()
 										- LoadMapBitmap.getBitmapsSprite().get(1).get(0).getHeight()-10);
 							((Player)TiledMap.spritesVector.get(k)).restart();
 						}
