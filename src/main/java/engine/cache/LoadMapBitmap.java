@@ -113,7 +113,7 @@ public class LoadMapBitmap {
 
 		ArrayList<Bitmap> arrayBitmaps_TEMP_ROZUM = initMoreBitmaps(tempArrayBitmapsRozum, context);
 		arrayBitmapsSprite.add(arrayBitmaps_TEMP_ROZUM);
-		arrayIDMap.add(Integer.valueOf(2));	
+		arrayIDMap.add(2);	
 	}
 	
 	
@@ -149,7 +149,7 @@ public class LoadMapBitmap {
 
 		ArrayList<Bitmap> arrayBitmaps_TEMP_SERCE = initMoreBitmaps(tempArrayBitmapsSerce, context);
 		arrayBitmapsSprite.add(arrayBitmaps_TEMP_SERCE);
-		arrayIDMap.add(Integer.valueOf(1));	
+		arrayIDMap.add(1);	
 	}
 
 	
@@ -192,7 +192,7 @@ public class LoadMapBitmap {
 				temp.add(bitmap);
 				
 				arrayBitmapsSprite.add(temp);
-				arrayIDMap.add(Integer.valueOf(0));
+				arrayIDMap.add(0);
 
 				initSerce(context);
 				initRozum(context);
@@ -229,7 +229,7 @@ public class LoadMapBitmap {
 				
 				ArrayList<Bitmap> arrayBitmaps_TEMP = initMoreBitmaps_Global(tempArrayBitmaps, context);
 				arrayBitmapsSprite.add(arrayBitmaps_TEMP);
-				arrayIDMap.add(Integer.valueOf(LevelDef.ArraySpritesDef.get(LoadMAP.idForLoading.get(i)).id));
+				arrayIDMap.add(LevelDef.ArraySpritesDef.get(LoadMAP.idForLoading.get(i)).id);
 
 			}
 		}//end for
@@ -248,7 +248,7 @@ public class LoadMapBitmap {
 			arrayBitmapsSprite.add(arrayBitmaps_TEMP);
 
 			// The whole group is registered under the id of its first element.
-			arrayIDMap.add(Integer.valueOf(LevelDef.myBitmaps[i][0].id));
+			arrayIDMap.add(LevelDef.myBitmaps[i][0].id);
 
 			// This must run after the add to arrayIDMap just above, because getIDArray looks up
 			// the index that add created. If an id appears twice, the first index wins.
