@@ -54,14 +54,14 @@ public class ImageCache {
 			// proba ładowania z zasobów
 			try{
 
-				tempBitmap = BitmapFactory.decodeResource(context.getResources(), tempID.intValue(), options);
+				tempBitmap = BitmapFactory.decodeResource(context.getResources(), tempID, options);
 				return tempBitmap;
 				
 			} catch (OutOfMemoryError oome) {
 				
 				// One retry after gc; a second OutOfMemoryError is not caught here.
 				System.gc();
-				tempBitmap = BitmapFactory.decodeResource(context.getResources(), tempID.intValue(), options);
+				tempBitmap = BitmapFactory.decodeResource(context.getResources(), tempID, options);
 				return tempBitmap;
 			}
 			
