@@ -12,8 +12,8 @@ public class ButtonEngine extends TouchPanelElement {
 	public ButtonEngine (int backgroundRes, int pxX, int pxY, int pxW, int pxH, Context context) {
 		super(backgroundRes, pxX, pxY, pxW, pxH, context);
 	}
-	public ButtonEngine (int backgroundRes, int backgroundPushResint, int pxX, int pxY, Context context) {
-		super(backgroundRes, backgroundPushResint, pxX, pxY, context);
+	public ButtonEngine (int backgroundRes, int backgroundPushRes, int pxX, int pxY, Context context) {
+		super(backgroundRes, backgroundPushRes, pxX, pxY, context);
 	}
 		
 	public ButtonEngine (int backgroundRes, int pxX, int pxY, Context context) {

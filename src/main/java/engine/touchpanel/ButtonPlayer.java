@@ -15,8 +15,8 @@ public class ButtonPlayer extends ButtonEngine {
 	public ButtonPlayer (int backgroundRes, int pxX, int pxY, int pxW, int pxH, Context context) {
 		super(backgroundRes, pxX, pxY, pxW, pxH, context);
 	}
-	public ButtonPlayer (int backgroundRes, int backgroundPushResint, int pxX, int pxY, Context context) {
-		super(backgroundRes, backgroundPushResint, pxX, pxY, context);
+	public ButtonPlayer (int backgroundRes, int backgroundPushRes, int pxX, int pxY, Context context) {
+		super(backgroundRes, backgroundPushRes, pxX, pxY, context);
 	}
 		
 	public ButtonPlayer (int backgroundRes, int pxX, int pxY, Context context) {
