@@ -104,14 +104,14 @@ public class Pad {
 	 * no fire button.
 	 */
 	public void meDraw(Canvas canvas, Paint paint) {
-		if(TiledMap.pauseAction == false ){
+		if(!TiledMap.pauseAction){
 		if(background != null)
 			canvas.drawBitmap(background, pozX, pozY, paint);
 		if(button != null)
 		canvas.drawBitmap(button,pozX, pozY, paint);
 		if(joy != null)
 		canvas.drawBitmap(joy[idJoy],joyX, joyY, paint);
-		if(enterShow == true)
+		if(enterShow)
 			canvas.drawBitmap(enter[idEnter], enterX , enterY, paint);
 		if(TiledMap.actualIdPlayer >0 && TiledMap.actualIdPlayer < 3) {
 			if( fire[TiledMap.actualIdPlayer+idFire-1] != null)
@@ -136,7 +136,7 @@ public class Pad {
 	public int touchingPad(int x, int y){
 		//enter
 		int idAction = 0; 
-		if(enterShow == false ? false : x > enterX & x < enterX + enter[0].getWidth() & y > enterY & y < enterY + enter[0].getHeight())
+		if(enterShow && x > enterX & x < enterX + enter[0].getWidth() & y > enterY & y < enterY + enter[0].getHeight())
 		{
 			idEnter = 1;
 			enterPressed = true;
@@ -178,7 +178,7 @@ public class Pad {
 					joy_pressed = true;
 				            
 				}
-				if(joy_pressed == true ) {
+				if(joy_pressed) {
 					//argument arccos
 					double cosX = (double)(x-x00)/(double)getDist(x00,y00,x,y); 
 					
