@@ -180,13 +180,13 @@ public class Pad {
 				}
 				if(joy_pressed) {
 					//argument arccos
-					double cosX = (double)(x-x00)/(double)getDist(x00,y00,x,y); 
+					double cosX = (double)(x-x00)/getDist(x00,y00,x,y); 
 					
 					//arccos(x_rzeczywiste/promien...)
 					double alfaX =  Math.acos(cosX);
 					
 					// Screen y grows downward, so a positive value means below centre.
-					double sinY = (double)(y-y00)/(double)getDist(x00,y00,x,y);
+					double sinY = (double)(y-y00)/getDist(x00,y00,x,y);
 					//arcsin(y_rzeczywiste/promien...)
 					double alfaY =  Math.asin(sinY);
 					// cos(acos(c)) and sin(asin(s)) give back the ratios, so the knob moves PR px
