@@ -94,8 +94,7 @@ public class Pad {
 			options.inInputShareable 	= true;
 			options.inTempStorage 	= new byte[32 * 1024];
 			options.inScaled = true;
-			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), res, options);
-			return bitmap;
+			return BitmapFactory.decodeResource(context.getResources(), res, options);
 	}
 	
 	/**
