@@ -68,8 +68,7 @@ public abstract class TouchPanelElement {
 		options.inScaled = true;
 		background = BitmapFactory.decodeResource(context.getResources(), id, options);
 		if(pxW > 0 & pxH > 0) {
-			Bitmap tempBitmap = Bitmap.createScaledBitmap(background, pxW, pxH, false);
-			background = tempBitmap;
+			background = Bitmap.createScaledBitmap(background, pxW, pxH, false);
 		} else {
 			pxW = background.getWidth();
 			pxH = background.getHeight();
@@ -84,8 +83,7 @@ public abstract class TouchPanelElement {
 		options.inScaled = true;
 		backgroundPush = BitmapFactory.decodeResource(context.getResources(), id, options);
 		if(pxWPush > 0 & pxHPush > 0) {
-			Bitmap tempBitmap = Bitmap.createScaledBitmap(backgroundPush, pxWPush, pxHPush, false);
-			backgroundPush = tempBitmap;
+			backgroundPush = Bitmap.createScaledBitmap(backgroundPush, pxWPush, pxHPush, false);
 		} else {
 			pxWPush = backgroundPush.getWidth();
 			pxHPush = backgroundPush.getHeight();
