@@ -152,21 +152,20 @@ public class GlobalRequest extends NetRequest {
 
 				if (dataSend.get(i).get(0).equals("data")) {
 
-					mpEntity.addPart(dataSend.get(i).get(1).toString(), new StringBody(dataSend.get(i).get(2)
-							.toString()));
+					mpEntity.addPart(dataSend.get(i).get(1), new StringBody(dataSend.get(i).get(2)));
 
 				} else if (dataSend.get(i).get(0).equals("file")) {
 					// /jesli to jest plik
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					Log.d(TAG, "send bitmap id:" + dataSend.get(i).get(2).toString());
+					Log.d(TAG, "send bitmap id:" + dataSend.get(i).get(2));
 					// The index picks from the bitmaps of myHeader, set just above, so it must
 					// fall within that array. Quality 100 asks JPEG for the least loss.
-					bitmapToSend[Integer.parseInt(dataSend.get(i).get(2).toString())].compress(
+					bitmapToSend[Integer.parseInt(dataSend.get(i).get(2))].compress(
 							Bitmap.CompressFormat.JPEG, 100, baos);
 					byte[] b = baos.toByteArray();
 
-					FormBodyPart fbodypart = new FormBodyPart(dataSend.get(i).get(1).toString(), new ByteArrayBody(b,
-							"image/jpeg", dataSend.get(i).get(3).toString()));
+					FormBodyPart fbodypart = new FormBodyPart(dataSend.get(i).get(1), new ByteArrayBody(b,
+							"image/jpeg", dataSend.get(i).get(3)));
 					mpEntity.addPart(fbodypart);
 
 				}
@@ -232,7 +231,7 @@ public class GlobalRequest extends NetRequest {
 
 			if (jsonObject.has("status")) {
 
-				if (jsonObject.getString("status").toString().equals("ERROR")) {
+				if (jsonObject.getString("status").equals("ERROR")) {
 
 					// Error code 402 leaves code null, so callers see no error and read the JSON
 					// themselves.
