@@ -127,14 +127,12 @@ public class GlobalRequest extends NetRequest {
 
 	public String performApache() throws NetException {
 
-		String returnString = null;
 		HttpResponse httpResponse;
 		HttpPost httppost;
 
 		setBitmapToSend(this.myHeader.getBitmap());
 
-		String url_sufix = this.url;
-		httppost = new HttpPost(url_sufix);
+		httppost = new HttpPost(this.url);
 
 		Log.d(TAG, "SESION IN REQUEST: " + (this.sessionkey != null ? "set" : "none"));
 
@@ -178,9 +176,7 @@ public class GlobalRequest extends NetRequest {
 			myResult = HttpHelper.request(httpResponse);
 			initJson(myResult.getResult());
 
-			returnString = httpResponse.toString();
-
-			return returnString;
+			return httpResponse.toString();
 
 		} catch (ClientProtocolException e) {
 			this.code = context.getString(R.string.Message_Request_SerwerError);
@@ -300,8 +296,7 @@ public class GlobalRequest extends NetRequest {
 			be_content.setContent(new ByteArrayInputStream(b_content));
 			httppost.setEntity(be_content);
 		}
-		HttpResponse response = httpclient.execute(httppost);
-		return response;
+		return httpclient.execute(httppost);
 	}
 
 	public HttpResponse initGet() throws URISyntaxException, ClientProtocolException, IOException {
@@ -312,9 +307,7 @@ public class GlobalRequest extends NetRequest {
 		HttpGet httpget = new HttpGet(new URI(url));
 		httpget.addHeader(BasicScheme.authenticate(new UsernamePasswordCredentials("USERNAME", "PASSWORD"), "UTF-8",
 				false));
-		HttpResponse response = http_client.execute(httpget);
-
-		return response;
+		return http_client.execute(httpget);
 
 	}
 
