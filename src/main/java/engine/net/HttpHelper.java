@@ -30,7 +30,7 @@ public class HttpHelper {
         
         for(int i = 0;i<headers.length;i++){
             Log.d("HELPER", headers[i].getName()+":"+headers[i].getValue());
-            if(headers[i].getName().toString().equalsIgnoreCase("Content-type"))
+            if(headers[i].getName().equalsIgnoreCase("Content-type"))
                 if(headers[i].getValue().equalsIgnoreCase("text/html"))
                     throw new NetException();
             
@@ -89,15 +89,14 @@ public class HttpHelper {
            
            for(int i = 0;i<headers.length;i++){
                Log.d("HELPER", headers[i].getName()+":"+headers[i].getValue());
-               if(headers[i].getName().toString().equalsIgnoreCase("Content-type"))
+               if(headers[i].getName().equalsIgnoreCase("Content-type"))
                    if(headers[i].getValue().equalsIgnoreCase("text/html"))
                        throw new NetException();
                
            }
         
         
-        ByteArrayOutputStream bos = null;
-        bos = new ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         Log.d("HELPER", "response code:"+response.getStatusLine().getStatusCode());
 
