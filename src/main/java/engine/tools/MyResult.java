@@ -38,8 +38,8 @@ public class MyResult {
 	 */
 	public void setHeaders(Header[] headers) {
 		for(int i = 0 ; i < headers.length ;i++){
-			Log.d("HELPER", headers[i].getName()+"");
-			if(headers[i].getName().toString().equals("Set-Cookie")){
+			Log.d("HELPER", headers[i].getName());
+			if(headers[i].getName().equals("Set-Cookie")){
 				sesionKey=headers[i].getValue();
 				Log.d("MYRESULT","save sesion key");
 			}
