@@ -41,14 +41,14 @@ public class HttpHelper {
         String result = "Error";
         InputStream is = null;
         try {
-            int fileLength=0;
+            int count=0;
             is = response.getEntity().getContent();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
             
             boolean firstRead = true;
             int startFrom = 0;
-            while ((fileLength = is.read(buff)) != -1) {
+            while ((count = is.read(buff)) != -1) {
                 startFrom = 0;
                 // Bytes are signed, so 0xEF reads as -17, and the int literal 0xffffffef is also
                 // -17, so the compare matches. Only the first read is checked.
@@ -57,7 +57,7 @@ public class HttpHelper {
                     startFrom = 3;
                 }
                 firstRead = false;
-                bos.write(buff, startFrom, fileLength - startFrom);
+                bos.write(buff, startFrom, count - startFrom);
             }
             is.close();
             result= bos.toString("UTF8"); 
