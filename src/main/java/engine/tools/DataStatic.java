@@ -123,14 +123,14 @@ public class DataStatic {
 	
 	/**
 	 * writeUTF adds a two-byte length prefix, so the encoded string must fit in 65535 bytes. A
-	 * longer one throws, is caught, closes the file and gives false. Mode 0 replaces any existing
+	 * longer one throws, is caught, closes the file and gives false. MODE_PRIVATE replaces any existing
 	 * file. The result is true only after both streams close.
 	 */
 	public static boolean saveJSON(String name, String json, Context context){
 		Log.d("datastatic","SAVE json level:"+name);
 		boolean res =false;
 		try {
-			FileOutputStream fos = context.openFileOutput(name, 0);
+			FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
 			DataOutputStream netout = new DataOutputStream(fos);
 			try {
 				netout.writeUTF(json);
@@ -155,7 +155,7 @@ public class DataStatic {
 		Log.d("datastatic","SAVE json level:"+name);
 		boolean res =false;
 		try {
-			FileOutputStream fos = context.openFileOutput(name, 0);
+			FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
 			DataOutputStream netout = new DataOutputStream(fos);
 			try {
 				netout.write(json);
