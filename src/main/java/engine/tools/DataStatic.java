@@ -112,7 +112,7 @@ public class DataStatic {
 		stream.close();
 		// Decoding once at the end keeps multibyte characters intact when they are split across
 		// 1024-byte chunks.
-		result = new String(baos.toString("UTF8")); 
+		result = baos.toString("UTF8"); 
         
         /**
          * Return result
