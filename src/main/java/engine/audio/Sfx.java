@@ -28,34 +28,29 @@ public class Sfx {
 		
 		if(jump_player == null)
 		{
-			jump_player = new MediaPlayer();
 			jump_player = MediaPlayer.create(context, R.raw.skok);
 			jump_player.setLooping(false);
 		}
 			
 		if(plywanie_player == null)
 		{
-			plywanie_player = new MediaPlayer();
 			plywanie_player = MediaPlayer.create(context, R.raw.plywanie);
 		}
 		
 		if(nurkowanie_player == null)
 		{
-			nurkowanie_player = new MediaPlayer();
 			nurkowanie_player = MediaPlayer.create(context, R.raw.nurkowanie);
 			
 		}
 		
 		if(trampolina_player == null )
 		{
-			trampolina_player = new MediaPlayer();
 			trampolina_player = MediaPlayer.create(context, R.raw.trampolina);	
 			trampolina_player.setLooping(false);
 		}
 		
 		if(zbieranie_player == null )
 		{
-			zbieranie_player = new MediaPlayer();
 			zbieranie_player = MediaPlayer.create(context, R.raw.zebranie_elementu);	
 			zbieranie_player.setLooping(false);
 		}
