@@ -27,7 +27,7 @@ public class TiledMap extends AbstractMap {
 	public boolean isWin = false, initlevel = false;
 	
 	private final String TAG = "TildeMap";
-	public static int pxWoneBrick = 0, pxHoneBrick = 0, actualIdPlayer = 0, actualIDID = 0;
+	public static int pxWoneBrick = 0, pxHoneBrick = 0, actualIdPlayer = 0, actualIdInVector = 0;
 	private static int obW = 0, obH = 0, pxW = 0, pxH = 0, backgroundCountX = 0, backgroundCountY = 0;
 	public static Serce serce ;
 	public static Rozum rozum;
@@ -53,7 +53,7 @@ public class TiledMap extends AbstractMap {
 		pxH = 0;
 		backgroundCountX = 0;
 		backgroundCountY = 0;
-		actualIDID = 0;
+		actualIdInVector = 0;
 		actualIdPlayer = LevelDef.activePlayer;
 		collect = new ArrayList<Integer>();
 		control = new ArrayList<Control>();
@@ -126,10 +126,10 @@ public class TiledMap extends AbstractMap {
 		}
 		
 		// This index is only provisional. sorting reorders the list, and centerScreenToPlayer then
-		// recomputes actualIDID with indexOf, so that call must stay after sorting.
+		// recomputes actualIdInVector with indexOf, so that call must stay after sorting.
 		for(int i=0;i<spritesVector.size(); i++){
 			if(spritesVector.get(i).getId()==actualIdPlayer)
-				actualIDID = i;
+				actualIdInVector = i;
 		}
 		
 		sorting();
@@ -156,7 +156,7 @@ public class TiledMap extends AbstractMap {
 		}
 		
 		if(!pauseAction)
-			TiledMap.centerScreenToPlayerUpdate(actualIDID);
+			TiledMap.centerScreenToPlayerUpdate(actualIdInVector);
 
 		// Removal waits until both update loops finish, so the list is not changed while it is
 		// walked. Only the erasable list is affected.
@@ -319,7 +319,7 @@ public class TiledMap extends AbstractMap {
 			}
 			centerScreenToPlayerUpdate(p);
 				
-				actualIDID = spritesVector.indexOf(p);
+				actualIdInVector = spritesVector.indexOf(p);
 		
 		}
 	}

@@ -53,7 +53,7 @@ public class PoziomZeroTest {
 		assertEquals(2, TiledMap.actualIdPlayer);
 		assertTrue(TiledMap.spritesVector.contains(TiledMap.serce));
 		assertTrue(TiledMap.spritesVector.contains(TiledMap.rozum));
-		assertEquals(TiledMap.rozum, TiledMap.spritesVector.get(TiledMap.actualIDID));
+		assertEquals(TiledMap.rozum, TiledMap.spritesVector.get(TiledMap.actualIdInVector));
 		// the level's sheets and the code's image table are registered by id
 		assertEquals(10 + 20, LoadMapBitmap.getBitmapsSprite().get(LoadMapBitmap.getIDArray(194)).size());
 		assertEquals(2, LoadMapBitmap.getBitmapsSprite().get(LoadMapBitmap.getIDArray(150)).size());

@@ -83,7 +83,7 @@ public class RobotSprite extends EnemySprite {
 			idAnim = anim.getNextId(elapsedTime, false);
 		}
 		// A throw at most every 2 s, at the active hero.
-		Sprite hero = TiledMap.spritesVector.get(TiledMap.actualIDID);
+		Sprite hero = TiledMap.spritesVector.get(TiledMap.actualIdInVector);
 		float dx = hero.getObX() + hero.getWidth() / 2 - obx - width / 2, dy = hero.getObY() - oby;
 		if (time < 2000)
 			return;

@@ -245,8 +245,8 @@ public class BoxBigSprite extends Player {
 		// żeby się nie wbiło
 
 		case 115:
-			// Only the box that TiledMap.actualIDID selects is blocked.
-			if (TiledMap.actualIDID == idINVector) {
+			// Only the box that TiledMap.actualIdInVector selects is blocked.
+			if (TiledMap.actualIdInVector == idINVector) {
 				if (result == 1) {
 					if (destX > 0) {
 						destX = 0;

@@ -329,7 +329,7 @@ public abstract class Player extends Sprite {
 
 	// The enter button shows for the active hero while it touches something to use.
 	private void showEnter() {
-		if (GameManager.pad != null && TiledMap.actualIDID == idINVector)
+		if (GameManager.pad != null && TiledMap.actualIdInVector == idINVector)
 			GameManager.pad.enterShow = true;
 	}
 

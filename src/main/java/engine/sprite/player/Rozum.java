@@ -640,9 +640,9 @@ public class Rozum extends Player {
                     );
                 }
             }
-            // The enter button is shown only while this is the active player (actualIDID ==
+            // The enter button is shown only while this is the active player (actualIdInVector ==
             // idINVector).
-            if (TiledMap.actualIDID == idINVector) {
+            if (TiledMap.actualIdInVector == idINVector) {
                 GameManager.pad.enterShow = true;
             }
         }
@@ -961,7 +961,7 @@ public class Rozum extends Player {
         jumpMn = 1f;
         // Hides the enter button only for the active player and only when a pad exists.
         // colisionPlus sets it again each pass while a box is carried.
-        if (GameManager.pad != null && TiledMap.actualIDID == idINVector) {
+        if (GameManager.pad != null && TiledMap.actualIdInVector == idINVector) {
             GameManager.pad.enterShow = false;
         }
     }

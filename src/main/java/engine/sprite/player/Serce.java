@@ -162,7 +162,7 @@ public class Serce extends Player {
 		nurkowanie = false;
 		collisionEnd = false;
 		jumpMn = 1f;
-		if (GameManager.pad != null && TiledMap.actualIDID == idINVector)
+		if (GameManager.pad != null && TiledMap.actualIdInVector == idINVector)
 			GameManager.pad.enterShow = false;
 	}
 

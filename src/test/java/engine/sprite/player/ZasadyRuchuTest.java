@@ -37,7 +37,7 @@ public class ZasadyRuchuTest {
 		pudlo = (BoxSprite) TiledMap.spritesVector.get(0);
 		TiledMap.spritesVector.clear();
 		TiledMap.spritesVector.add(h);
-		TiledMap.actualIDID = 0;
+		TiledMap.actualIdInVector = 0;
 	}
 
 	// The mask, a character a cell: # wall 4, x lethal 3, H ladder 6, T ladder top 10, ~ water 22,
@@ -212,7 +212,7 @@ public class ZasadyRuchuTest {
 			"#......#",
 			"########");
 		TiledMap.spritesVector.add(0, pudlo);
-		TiledMap.actualIDID = 1;
+		TiledMap.actualIdInVector = 1;
 		postaw(pudlo, 3, 3);
 		// dropped on the box: it stands on the box's top
 		postaw(h, 3, 0);
