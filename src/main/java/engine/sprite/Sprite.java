@@ -25,7 +25,7 @@ public abstract class Sprite {
     protected Rect collideRect;
     protected boolean initialized, hidden;
     protected int theid, allAnimationTime, idINVector, idStatic, idAnim, life, alignX = 0, alignY = 0;
-    protected Sprite Event;
+    protected Sprite eventSprite;
     protected int[] idStaticEvent;
 
     public Sprite(Context c, int id, float posx, float posy, int idmapvector, int idStatic) {
@@ -181,14 +181,14 @@ public abstract class Sprite {
         // The constructor sets a one-element array holding 0, which matches no sprite.
         if (idStaticEvent == null) return;
         // Sprites are the outer loop, so the first matching sprite in spritesVector order wins.
-        // Ids of zero or below never match, and Event keeps its old value when nothing matches.
+        // Ids of zero or below never match, and eventSprite keeps its old value when nothing matches.
         for (int i = 0; i < TiledMap.spritesVector.size(); i++) {
             Log.d("SPRITE", "FOUNDING EVENT FOR ID:" + this.idStatic + ", ok is:" + idStaticEvent[0] + ", actual:" + TiledMap.spritesVector.get(i).getIdInStatic());
             for (int u = 0; u < idStaticEvent.length; u++) {
                 Sprite s = TiledMap.spritesVector.get(i);
                 if ( s.getIdInStatic() == idStaticEvent[u] &&
                         idStaticEvent[u] > 0) {
-                    Event = s;
+                    eventSprite = s;
                     return;
                 }
             }

@@ -69,7 +69,7 @@ public class EndMapSprite extends EventSprite {
 				idAnimLight = 1;
 
 				// There is no null check here, so event must be set before any press completes.
-				event.start(Event);
+				event.start(eventSprite);
 				
 				change = true;
 
@@ -83,7 +83,7 @@ public class EndMapSprite extends EventSprite {
 
 				idAnimLight = 0;
 				
-				event.start(Event);
+				event.start(eventSprite);
 
 				change = true;
 

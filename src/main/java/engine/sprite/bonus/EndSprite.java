@@ -73,7 +73,7 @@ public class EndSprite extends EventSprite {
 				idAnimLight = 1;
 
 				if (event != null)
-					event.start(Event);
+					event.start(eventSprite);
 				
 				change = true;
 
@@ -89,7 +89,7 @@ public class EndSprite extends EventSprite {
 				idAnimLight = 0;
 				
 				if (event != null)
-					event.start(Event);
+					event.start(eventSprite);
 
 				change = true;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Loops a short idle animation and, once the timer passes 9 s, plays a longer one before starting
- * over. A press hands a camera hold to the sprite in Event.
+ * over. A press hands a camera hold to the sprite in eventSprite.
  */
 public class OkoSprite extends EnemySprite {
 
@@ -99,14 +99,14 @@ public class OkoSprite extends EnemySprite {
 		} else {
 			idAnim = stand.getNextId(elapsedTime, false);
 		}
-		// Event must be an OkoSprite or the cast throws. The hold then runs in that sprite's
+		// eventSprite must be an OkoSprite or the cast throws. The hold then runs in that sprite's
 		// update, not in this one's.
 		if (pressed) {
 			TiledMap.pauseAction = true;
-			((OkoSprite) Event).look = true;
+			((OkoSprite) eventSprite).look = true;
 			// Cleared so that one press starts one hold.
 			pressed = false;
-			TiledMap.centerScreenToPlayerUpdate(Event);
+			TiledMap.centerScreenToPlayerUpdate(eventSprite);
 		}
 
 		// Keeps the screen centred on id and actions paused until more than 3000 ms pass.
