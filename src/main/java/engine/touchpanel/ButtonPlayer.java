@@ -7,8 +7,8 @@ import android.graphics.Paint;
 public class ButtonPlayer extends ButtonEngine {
 	
 	/**
-	 * This field hides ButtonEngine.push and nothing in this class sets it, so meDraw here always
-	 * draws the normal background.
+	 * This field hides ButtonEngine.push. TouchPanelManager sets it on the highlighted player, and
+	 * meDraw here then draws the pressed background.
 	 */
 	boolean push = false;
 	
@@ -53,7 +53,7 @@ public class ButtonPlayer extends ButtonEngine {
 	protected void reactionUp () {}
 
 	/**
-	 * Empty because this class keeps no pressed state to clear.
+	 * Empty, so the highlighted player stays marked.
 	 */
 	@Override
 	public void reset() {
