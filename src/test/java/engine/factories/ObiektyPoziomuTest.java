@@ -130,12 +130,12 @@ public class ObiektyPoziomuTest {
 		rozumPrzy(145, false);
 		rozumPrzy(46, true);
 		GameHost.steps(p, 20, 40);
-		assertFalse(gm.tmp instanceof TouchPanelManagerWin);
+		assertFalse(gm.tpm instanceof TouchPanelManagerWin);
 		// 150, above the Integer cache, compared by value
 		rozumPrzy(150, false);
 		rozumPrzy(46, true);
 		GameHost.steps(p, 20, 40);
-		assertTrue(gm.tmp instanceof TouchPanelManagerWin);
+		assertTrue(gm.tpm instanceof TouchPanelManagerWin);
 		assertTrue(gm.isWin);
 	}
 

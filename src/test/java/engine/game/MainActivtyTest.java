@@ -23,7 +23,7 @@ public class MainActivtyTest {
 		MainGamePanel panel = GameHost.panel(a);
 		GameHost.step(panel, 30);
 
-		assertTrue(panel.getGameManager().tmp instanceof TouchPanelMenu);
+		assertTrue(panel.getGameManager().tpm instanceof TouchPanelMenu);
 		assertTrue(panel.draw);
 		// The settings read without a null check have their first values.
 		assertEquals("yes", DataStatic.loadJSON("musicon", a));

@@ -190,7 +190,7 @@ public class ScreensTest {
 	public void menuPanelButtonsOpenTheScreensAndFacebook() throws Exception {
 		MainActivty a = GameHost.start();
 		MainGamePanel panel = GameHost.panel(a);
-		Object menu = panel.getGameManager().tmp;
+		Object menu = panel.getGameManager().tpm;
 		Field f = menu.getClass().getDeclaredField("arrButtons");
 		f.setAccessible(true);
 		List<ButtonEngine> przyciski = (List<ButtonEngine>) f.get(menu);

@@ -68,7 +68,7 @@ public class GameManager extends Manager {
 	public static float speedFactor = 1.0f;
 
 	private AbstractMap map = null;
-	public TouchPanel tmp = null;
+	public TouchPanel tpm = null;
 	public TouchPanel tpEvent = null;
 
 	public TouchPanel tmgame = null;
@@ -216,7 +216,7 @@ public class GameManager extends Manager {
 		// calls initLevel again afterwards.
 		if ( LevelDef.loadLevelDef(level, context) ) {
 
-			tmp = null;
+			tpm = null;
 			map = new TiledMap(level, DataStatic.SIZE_VIEW_VAL, DataStatic.SIZE_VIEW_VAL, this, sfx);
 			startNewLevel();
 			
@@ -479,7 +479,7 @@ public class GameManager extends Manager {
 	
 	public void initMenu(){
 
-		tmp = new TouchPanelMenu(context, startActivty);
+		tpm = new TouchPanelMenu(context, startActivty);
 		startNewMenu();
 
 	}
@@ -576,7 +576,7 @@ public class GameManager extends Manager {
 		pad = new Pad(R.drawable.joy_bg, R.drawable.arrow_green,
 				R.drawable.joy, context, 10,GameManager.canvasH);
 		
-		tmp = null;
+		tpm = null;
 
 		reloading=false;
 		pause = false;
@@ -593,7 +593,7 @@ public class GameManager extends Manager {
 
 		pause=true;
 		Log.d("DSDS", "MAPCWIN");
-		tmp = new TouchPanelManagerWin(context, gamePanel);
+		tpm = new TouchPanelManagerWin(context, gamePanel);
 		pad = null;
 		System.gc();
 
@@ -609,7 +609,7 @@ public class GameManager extends Manager {
 
 		isWin=false;
 		pause = true;
-		tmp = new TouchPanelManagerGameOver(context, gamePanel);
+		tpm = new TouchPanelManagerGameOver(context, gamePanel);
 	
 		pad = null;
 		System.gc();
@@ -622,13 +622,13 @@ public class GameManager extends Manager {
 
 	public void pause(AbstractMap map) {
 		pause = true;
-		tmp = new TouchPanelManagerPause(context, gamePanel);
+		tpm = new TouchPanelManagerPause(context, gamePanel);
 		System.gc();
 	}
 
 	public void repause(AbstractMap map) {
 		pause = false;
-		tmp = null;
+		tpm = null;
 		tmgame = new TouchPanelManager(context, gamePanel);
 		System.gc();
 	}
@@ -651,7 +651,7 @@ public class GameManager extends Manager {
 			pad = null;
 		}
 		this.tpEvent = null;
-		tmp = new TouchPanelMenu(context, startActivty);
+		tpm = new TouchPanelMenu(context, startActivty);
 		this.tmgame = null;
 		System.gc();
 	}
@@ -680,7 +680,7 @@ public class GameManager extends Manager {
 	private void restartGame() {
 
 		isWin = false;
-		tmp = null;
+		tpm = null;
 		tmgame = null;
 
 		reloading = true;
@@ -749,15 +749,15 @@ public class GameManager extends Manager {
 	@Override
 	public void handleActionDown(int eventX, int eventY) {
 
-		if (this.tmp != null) {
+		if (this.tpm != null) {
 
-			tmp.touchPress(eventX, eventY);
+			tpm.touchPress(eventX, eventY);
 
 		}
 
 		if (this.tmgame != null) {
 
-			// The overlay in tmp gets every touch. The game panel is skipped while paused or
+			// The overlay in tpm gets every touch. The game panel is skipped while paused or
 			// reloading.
 			if (!pause) {
 				if (!reloading) {
@@ -789,9 +789,9 @@ public class GameManager extends Manager {
 	@Override
 	public void handleActionMove(int eventX, int eventY) {
 		
-		if (this.tmp != null) {
+		if (this.tpm != null) {
 
-			tmp.touch(eventX, eventY);
+			tpm.touch(eventX, eventY);
 
 		}
 
@@ -825,9 +825,9 @@ public class GameManager extends Manager {
 	@Override
 	public void handleActionUp(int eventX, int eventY) {
 
-		if (this.tmp != null) {
+		if (this.tpm != null) {
 
-			this.tmp.touchUp(eventX, eventY);
+			this.tpm.touchUp(eventX, eventY);
 
 		}
 		if (this.tmgame != null) {
@@ -891,17 +891,17 @@ public class GameManager extends Manager {
 				if (tmgame != null) {
 					tmgame.draw(canvas, paint);
 				}
-				if (tmp != null) {
+				if (tpm != null) {
 					if ( pause ){
-						tmp.draw(canvas, paint);
+						tpm.draw(canvas, paint);
 					}
 				}
-			} else if (tmp != null) {
-				tmp.draw(canvas, paint);
+			} else if (tpm != null) {
+				tpm.draw(canvas, paint);
 			}
 		} else {
-			if (tmp != null) {
-				tmp.draw(canvas, paint);
+			if (tpm != null) {
+				tpm.draw(canvas, paint);
 			}
 		}
 	}
@@ -916,20 +916,20 @@ public class GameManager extends Manager {
 				currentMap.update( deltaTime );
 			}
 		} else {
-			if (tmp != null) {
+			if (tpm != null) {
 				// An overlay can hand over to a follow-up panel. That panel becomes both tpEvent
 				// and the new overlay.
-				if ( tmp.eventPanel != null ) {
-					tpEvent = tmp.eventPanel;
-					tmp = tpEvent;
+				if ( tpm.eventPanel != null ) {
+					tpEvent = tpm.eventPanel;
+					tpm = tpEvent;
 					System.gc();
 				}
 				// A level picked from the menu starts only once gamePanel.draw is true, one pass
 				// after the loader has taken the overlay. The request is consumed when it starts; a
 				// level that could not load gives the menu back.
 				if ( StaticIDMap.eventStartGame != null ) {
-					if ( !(tmp instanceof TouchPanelLoader) ) {
-						tmp = new TouchPanelLoader(context, startActivty);
+					if ( !(tpm instanceof TouchPanelLoader) ) {
+						tpm = new TouchPanelLoader(context, startActivty);
 					} else if ( gamePanel.draw ) {
 						gamePanel.levelGlobal = StaticIDMap.eventStartGame;
 						StaticIDMap.eventStartGame = null;

@@ -97,11 +97,11 @@ public class PrzebiegGryTest {
 		dodajLevel(1);
 		StaticIDMap.eventStartGame = 1;
 		GameHost.step(p, 30);
-		assertTrue(gm.tmp instanceof TouchPanelLoader);
+		assertTrue(gm.tpm instanceof TouchPanelLoader);
 		GameHost.step(p, 30);
 		// level 1 cannot be fetched: the download error opens the game dialog, the menu comes back
 		assertNull(GameManager.currentMap);
-		assertTrue(gm.tmp instanceof TouchPanelMenu);
+		assertTrue(gm.tpm instanceof TouchPanelMenu);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(d.isShowing());
 		assertEquals("Brak połączenia z internetem", shadowOf(d).getMessage().toString());
@@ -109,10 +109,10 @@ public class PrzebiegGryTest {
 
 		StaticIDMap.eventStartGame = 0;
 		GameHost.step(p, 30);
-		assertTrue(gm.tmp instanceof TouchPanelLoader);
+		assertTrue(gm.tpm instanceof TouchPanelLoader);
 		assertNull(GameManager.currentMap);
 		GameHost.step(p, 30);
-		assertNull(gm.tmp);
+		assertNull(gm.tpm);
 		assertEquals(0, GameManager.currentMap.getLevel());
 		assertFalse(gm.reloading);
 		assertTrue(czas(3) > 0);
@@ -122,12 +122,12 @@ public class PrzebiegGryTest {
 	public void pauzaZPaskaDalejJeszczeRazMenu() throws Exception {
 		graj();
 		tap(460, 18); // the top bar's pause button
-		assertTrue(gm.tmp instanceof TouchPanelManagerPause);
+		assertTrue(gm.tpm instanceof TouchPanelManagerPause);
 		assertTrue(gm.pause);
 		assertEquals(0, czas(3));
 
 		tap(DALEJ, RZAD);
-		assertNull(gm.tmp);
+		assertNull(gm.tpm);
 		assertFalse(gm.pause);
 		assertTrue(czas(3) > 0);
 
@@ -135,14 +135,14 @@ public class PrzebiegGryTest {
 		AbstractMap stara = GameManager.currentMap;
 		tap(JESZCZE_PAUZA, RZAD);
 		assertNotSame(stara, GameManager.currentMap);
-		assertNull(gm.tmp);
+		assertNull(gm.tpm);
 		assertFalse(gm.pause);
 		assertTrue(czas(3) > 0);
 
 		tap(460, 18);
 		tap(MENU, RZAD);
 		assertNull(GameManager.currentMap);
-		assertTrue(gm.tmp instanceof TouchPanelMenu);
+		assertTrue(gm.tpm instanceof TouchPanelMenu);
 		assertEquals(ZacznijActivty.class.getName(),
 				shadowOf((android.app.Activity) p.getContext()).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -153,15 +153,15 @@ public class PrzebiegGryTest {
 		TiledMap.TimeMap = 120000;
 		new EventForEnd1(gm).start(null); // the end trigger of the level
 		GameHost.step(p, 30);
-		assertTrue(gm.tmp instanceof TouchPanelManagerWin);
+		assertTrue(gm.tpm instanceof TouchPanelManagerWin);
 		assertEquals(0, czas(2));
 		// 300000 * (0*50+200) / 120000
 		assertEquals("500", DataStatic.loadJSON("status0", ctx));
 		tap(DALEJ, RZAD); // no next level in the list: no Dalej
-		assertTrue(gm.tmp instanceof TouchPanelManagerWin);
+		assertTrue(gm.tpm instanceof TouchPanelManagerWin);
 
 		tap(JESZCZE, RZAD);
-		assertNull(gm.tmp);
+		assertNull(gm.tpm);
 		assertFalse(gm.pause);
 		assertTrue(czas(2) > 0);
 
@@ -179,14 +179,14 @@ public class PrzebiegGryTest {
 		graj();
 		gm.goToGameOver(); // what the hero calls when its life ends
 		GameHost.step(p, 30);
-		assertTrue(gm.tmp instanceof TouchPanelManagerGameOver);
+		assertTrue(gm.tpm instanceof TouchPanelManagerGameOver);
 		assertEquals(0, czas(2));
 
 		tap(RANKING, RZAD);
 		assertEquals(RankingActivty.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		tap(JESZCZE, RZAD);
-		assertNull(gm.tmp);
+		assertNull(gm.tpm);
 		assertTrue(czas(2) > 0);
 	}
 

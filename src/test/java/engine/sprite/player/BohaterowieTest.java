@@ -134,7 +134,7 @@ public class BohaterowieTest {
 			// the pool's far side (column 25) stops the swimmer
 			assertTrue(h.getMapColisionX() + h.getColisionWidth() <= 25 * 29);
 			assertEquals(100, h.getLive());
-			assertNull(gm.tmp);
+			assertNull(gm.tpm);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class BohaterowieTest {
 		GameHost.touch(p, MotionEvent.ACTION_DOWN, prawoX, srodekY);
 		GameHost.steps(p, 30, 30);
 		assertTrue(h.getLive() <= 0);
-		assertTrue(gm.tmp instanceof TouchPanelManagerGameOver);
+		assertTrue(gm.tpm instanceof TouchPanelManagerGameOver);
 	}
 
 	@Test

@@ -99,7 +99,7 @@ public class ZasadyRuchuTest {
 		krok(0, 60);
 		assertEquals(522, stopy(h), 0.01);
 		assertTrue(h.getLive() <= 0);
-		assertTrue(p.getGameManager().tmp instanceof TouchPanelManagerGameOver);
+		assertTrue(p.getGameManager().tpm instanceof TouchPanelManagerGameOver);
 	}
 
 	@Test
